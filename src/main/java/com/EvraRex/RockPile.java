@@ -1,0 +1,54 @@
+package com.EvraRex;
+
+import com.BrisaVio.Internal.Vector2;
+
+import java.util.LinkedList;
+
+public class RockPile extends Tower
+{
+
+	public RockPile( Vector2 position, Level levelPtr, int level )
+	{
+		super( position, levelPtr, level );
+		SetTexture( "rockpile" );
+		// One tile tall plus 2, so the pile sits slightly above the tile.
+		SetHeight( mLevelPtr.GetTileMap().kTileSize + 2.0f);
+		mSpeed = 30; 	// How quickly this tower can attack
+		mDamage = 4; 	// Damage this tower does
+		mRange = 10.0f; // Range of this tower
+		SetCost( 10 );	// Cost to place tower
+		mTowerType = 8;
+		int i = 0;
+		// Five weapons are made up front; getLast() is always the one AddWeapon just appended, so
+		// each leaves the auto-draw set.
+		while ( i < 5)
+		{
+			AddWeapon();
+			mWeapons.getLast().RemoveFromAutoDrawSet();
+			i++;
+		}
+        
+        
+	}
+	
+	public void AddWeapon()
+	{
+		Weapon temp = new Weapon("rockpile", this);
+		mWeapons.add(temp);
+		temp.SetWidth( 2.0f );
+		temp.SetHeight( 2.0f );
+
+	}
+	
+	public void LoadTowerMenu(UpgradeMenu upgradeMenu)
+	{
+		super.LoadTowerMenu( upgradeMenu );
+		LinkedList<UpgradeIcon> menuIcons = upgradeMenu.GetList();
+		// These three upgrades follow whatever entries the base tower menu added.
+		menuIcons.add ( upgradeMenu.mLifeShrine );
+		menuIcons.add ( upgradeMenu.mTreasureChest);
+		menuIcons.add ( upgradeMenu.mVolcano);
+		
+		
+	}
+}

@@ -1,0 +1,43 @@
+package com.EvraRex;
+
+import com.BrisaVio.Internal.ACS1Rectangle;
+import com.BrisaVio.Internal.Vector2;
+
+import java.util.LinkedList;
+
+/**
+ * Square map cell. It holds neighbour and parent indices, F/G/H path costs, and occupancy by a
+ * monster, tower or obstacle. Indices default to 1000.
+ */
+public class Tile extends ACS1Rectangle
+{
+
+    protected LinkedList<Integer> mToExit = new LinkedList<>();
+    public  int mTileID;
+    float mBotY, mTopY;
+    float mLeftX, mRightX;
+    boolean mFilled = false;
+    int mParent = 1000;
+    int mTop = 1000, mBot = 1000, mLeft = 1000, mRight = 1000;
+    float mFCost = 0.0f, mGCost = 0.0f, mHCost = 0.0f;
+    boolean mHasMonster;
+    Monstie mCurrMonster;
+    Tower mCurrTower;
+    boolean mObstacle = false;
+
+    boolean mIsOccupied;
+
+    public Tile(float dimension)
+    {
+        this.SetWidth(dimension);
+        this.SetHeight(dimension);
+    }//END CONSTRUCTOR
+    /**
+     * Copies from source but recentres at the origin, so the caller must position the copy.
+     */
+    public Tile(Tile source)
+    {
+        super(new Vector2(0.0f, 0.0f), source);
+        this.SetCenter(new Vector2(0.0f, 0.0f));
+    }//END COPY CONSTRUCTOR
+}

@@ -1,0 +1,16 @@
+package com.TelbeTec.MonstiesCollectionFreeBeta;
+
+import com.EvraRex.Level;
+
+/// <summary>
+/// Snow Rocky Monstie
+/// </summary>
+public class SnowRocky extends RockyMonstie
+{
+    public SnowRocky(Level level)
+    {
+        super(level);
+        // Only the texture differs. Stats, size and immunities all come from RockyMonstie.
+        SetTexture("snowrockmonstie");
+    }
+}
