@@ -1,6 +1,6 @@
 package com.BrisaVio.Internal;
 
-import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -730,7 +730,7 @@ public class DrawHelper
 		{
 			// With the orientation changed, camera X and Y are swapped. Landscape keeps both
 			// signs, and the other case negates the new Y.
-			if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+			if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			{
 				//Map the x axis to the y axis
 				mGL.glTranslatef((camPosition.Y * scale), ((camPosition.X * scale)), 0.0f);
@@ -746,7 +746,7 @@ public class DrawHelper
 			mGL.glTranslatef(dragScreen.X, dragScreen.Y, 0.0f); //Translate everything the same way, depending on user's FINGER position (only dragging)
 		else
 		{
-			if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+			if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				mGL.glTranslatef(dragScreen.Y, dragScreen.X, 0.0f);
 			else
 				mGL.glTranslatef(-dragScreen.Y, dragScreen.X, 0.0f);
@@ -931,7 +931,7 @@ public class DrawHelper
 			}
 			else
 			{
-				if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+				if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				{
 					X = World.WorldMax().Y - center.Y; //Map the x axis to the y axis
 					Y = center.X;
@@ -1193,7 +1193,7 @@ public class DrawHelper
 		}
 		else
 		{
-			if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+			if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			{
 				X = World.WorldMax().Y - center.Y; //Map the x axis to the y axis
 				Y = center.X;
@@ -1331,7 +1331,7 @@ public class DrawHelper
 			float rotate = attachedP.GetRotateAngle();
 			
 			if (mOrientationChanged)
-				if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+				if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 					rotate += 90.0f;
 				else
 					rotate -= 90.0f;
@@ -1357,14 +1357,14 @@ public class DrawHelper
 				
 				if (mOrientationChanged)
 				{
-					if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+					if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 					{
 						
 						float tempCenter = dcX;
 						dcX = (World.WorldMax().Y - dcY) + (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
 						dcY = tempCenter + (prim.GetAttachedPrimitive().GetWidth() / 2.0f);
 					}
-					else if (mActivityOrientation == Activity.SCREEN_ORIENTATION_PORTRAIT)
+					else if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 					{
 						float tempCenter = dcX;
 						dcX = (dcY) - (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
@@ -1386,13 +1386,13 @@ public class DrawHelper
 				float wid = prim.GetRotationOrigin().X;
 				float hei = prim.GetRotationOrigin().Y;
 				
-				if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
+				if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
 				{
 					float tempCenter = dcX;
 					dcX = (World.WorldMax().Y - dcY) + (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
 					dcY = tempCenter + (prim.GetAttachedPrimitive().GetWidth() / 2.0f);
 				}
-				else if (mActivityOrientation == Activity.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
+				else if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
 				{
 					float tempCenter = dcX;
 					dcX = (dcY) - (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
@@ -1412,20 +1412,20 @@ public class DrawHelper
 					mGL.glTranslatef(prim.GetTotalTravelled().X, prim.GetTotalTravelled().Y, 0.0f);
 				}
 				else //Orientation has changed
-					if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+					if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 						mGL.glTranslatef(-prim.GetTotalTravelled().Y, -prim.GetTotalTravelled().X, 0.0f);
 					else
 						mGL.glTranslatef(prim.GetTotalTravelled().Y, prim.GetTotalTravelled().X, 0.0f);
 			}
 			else
 			{
-				if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
+				if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
 				{
 					float tempCenter = dcX;
 					dcX = (World.WorldMax().Y - dcY) + (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
 					dcY = tempCenter + (prim.GetAttachedPrimitive().GetWidth() / 2.0f);
 				}
-				else if (mActivityOrientation == Activity.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
+				else if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
 				{
 					float tempCenter = dcX;
 					dcX = (dcY) - (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
@@ -1439,7 +1439,7 @@ public class DrawHelper
 					mGL.glTranslatef(prim.GetTotalTravelled().X, prim.GetTotalTravelled().Y, 0.0f);
 				}
 				else //Orientation has changed
-					if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+					if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 						mGL.glTranslatef(-prim.GetTotalTravelled().Y, -prim.GetTotalTravelled().X, 0.0f);
 					else
 						mGL.glTranslatef(prim.GetTotalTravelled().Y, prim.GetTotalTravelled().X, 0.0f);
@@ -1447,13 +1447,13 @@ public class DrawHelper
 		}
 		else
 		{
-			if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
+			if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
 			{
 				float tempCenter = dcX;
 				dcX = (World.WorldMax().Y - dcY) + (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
 				dcY = tempCenter + (prim.GetAttachedPrimitive().GetWidth() / 2.0f);
 			}
-			else if (mActivityOrientation == Activity.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
+			else if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
 			{
 				float tempCenter = dcX;
 				dcX = (dcY) - (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
@@ -1469,7 +1469,7 @@ public class DrawHelper
 			else
 			{
 				//Landscape
-				if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+				if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 					mGL.glTranslatef(-prim.GetTotalTravelled().Y, -prim.GetTotalTravelled().X, 0.0f);
 				//Portrait
 				else
@@ -1559,7 +1559,7 @@ public class DrawHelper
 			if (mOrientationChanged)
 			{
 				//Landscape
-				if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+				if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 					rotate += 90.0f;
 				else
 					rotate -= 90.0f;
@@ -1655,7 +1655,7 @@ public class DrawHelper
 		// untextured paths use the swapped coordinates.
 		if (mOrientationChanged)
 		{
-			if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+			if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			{
 				float tempX = X;
 				
@@ -1774,7 +1774,7 @@ public class DrawHelper
 			float rotate = attachedP.GetRotateAngle();
 			
 			if (mOrientationChanged)
-				if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+				if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 					rotate += 90.0f;
 				else
 					rotate -= 90.0f;
@@ -1797,14 +1797,14 @@ public class DrawHelper
 				
 				if (mOrientationChanged)
 				{
-					if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+					if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 					{
 						
 						float tempCenter = dcX;
 						dcX = (World.WorldMax().Y - dcY) + (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
 						dcY = tempCenter + (prim.GetAttachedPrimitive().GetWidth() / 2.0f);
 					}
-					else if (mActivityOrientation == Activity.SCREEN_ORIENTATION_PORTRAIT)
+					else if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 					{
 						float tempCenter = dcX;
 						dcX = (dcY) - (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
@@ -1824,13 +1824,13 @@ public class DrawHelper
 				float wid = prim.GetRotationOrigin().X;
 				float hei = prim.GetRotationOrigin().Y;
 				
-				if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
+				if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
 				{
 					float tempCenter = dcX;
 					dcX = (World.WorldMax().Y - dcY) + (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
 					dcY = tempCenter + (prim.GetAttachedPrimitive().GetWidth() / 2.0f);
 				}
-				else if (mActivityOrientation == Activity.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
+				else if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
 				{
 					float tempCenter = dcX;
 					dcX = (dcY) - (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
@@ -1848,20 +1848,20 @@ public class DrawHelper
 					mGL.glTranslatef(prim.GetTotalTravelled().X, prim.GetTotalTravelled().Y, 0.0f);
 				}
 				else //Orientation has changed
-					if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+					if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 						mGL.glTranslatef(-prim.GetTotalTravelled().Y, -prim.GetTotalTravelled().X, 0.0f);
 					else
 						mGL.glTranslatef(prim.GetTotalTravelled().Y, prim.GetTotalTravelled().X, 0.0f);
 			}
 			else
 			{
-				if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
+				if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
 				{
 					float tempCenter = dcX;
 					dcX = (World.WorldMax().Y - dcY) + (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
 					dcY = tempCenter + (prim.GetAttachedPrimitive().GetWidth() / 2.0f);
 				}
-				else if (mActivityOrientation == Activity.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
+				else if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
 				{
 					float tempCenter = dcX;
 					dcX = (dcY) - (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
@@ -1875,7 +1875,7 @@ public class DrawHelper
 					mGL.glTranslatef(prim.GetTotalTravelled().X, prim.GetTotalTravelled().Y, 0.0f);
 				}
 				else //Orientation has changed
-					if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+					if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 						mGL.glTranslatef(-prim.GetTotalTravelled().Y, -prim.GetTotalTravelled().X, 0.0f);
 					else
 						mGL.glTranslatef(prim.GetTotalTravelled().Y, prim.GetTotalTravelled().X, 0.0f);
@@ -1883,13 +1883,13 @@ public class DrawHelper
 		}
 		else
 		{
-			if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
+			if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
 			{
 				float tempCenter = dcX;
 				dcX = (World.WorldMax().Y - dcY) + (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
 				dcY = tempCenter + (prim.GetAttachedPrimitive().GetWidth() / 2.0f);
 			}
-			else if (mActivityOrientation == Activity.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
+			else if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
 			{
 				float tempCenter = dcX;
 				dcX = (dcY) - (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
@@ -1905,7 +1905,7 @@ public class DrawHelper
 			else
 			{
 				//Landscape
-				if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+				if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 					mGL.glTranslatef(-prim.GetTotalTravelled().Y, -prim.GetTotalTravelled().X, 0.0f);
 				//Portrait
 				else
@@ -1947,7 +1947,7 @@ public class DrawHelper
 		// and (20, 90) otherwise.
 		if (mOrientationChanged)
 		{
-			if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+			if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			{
 				float tempX = X;
 				
@@ -1996,7 +1996,7 @@ public class DrawHelper
         
         if (mOrientationChanged)
         {
-        	if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+        	if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         		rotate += 90.0f;
         	else
         		rotate -= 90.0f;
@@ -2084,7 +2084,7 @@ public class DrawHelper
 		
 		if (mOrientationChanged)
 		{
-			if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+			if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			{
 				float tempX = X;
 				
@@ -2131,7 +2131,7 @@ public class DrawHelper
         
         if (mOrientationChanged)
         {
-        	if (mActivityOrientation == Activity.SCREEN_ORIENTATION_LANDSCAPE)
+        	if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         		rotate += 90.0f;
         	else
         		rotate -= 90.0f;

@@ -1,0 +1,61 @@
+package com.EvraRex.host;
+
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * Starts the game: runs Main under Robolectric (see Host) with the game's log on standard output,
+ * and reads a user's input as lines from standard input, one command a line (screen pixels, y from
+ * the top, on 800x480):
+ * tap X Y | drag X1 Y1 X2 Y2 | key back | key menu | tilt X Y Z | wait MILLIS | quit
+ * The game runs until quit, the end of the input, or the app leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = Host.SCREEN)
+public class Start {
+	public static void main(String[] args) {
+		Result result = JUnitCore.runClasses(Start.class);
+		for (Failure failure : result.getFailures())
+			System.err.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void play() throws Exception {
+		ShadowLog.stream = System.out;
+		Host host = new Host();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line; !host.activity.isFinishing() && (line = in.readLine()) != null;) {
+			String[] w = line.trim().split("\\s+");
+			float[] n = new float[w.length];
+			for (int i = 1; i < w.length; i++)
+				n[i] = w[0].equals("key") ? 0 : Float.parseFloat(w[i]);
+			switch (w[0]) {
+			case "tap": host.tap(n[1], n[2]); break;
+			case "drag": host.drag(n[1], n[2], n[3], n[4]); break;
+			case "key": host.key(w[1].equals("back") ? KeyEvent.KEYCODE_BACK : KeyEvent.KEYCODE_MENU); break;
+			case "tilt": host.tilt(n[1], n[2], n[3]); break;
+			case "wait": host.waitMillis((long) n[1]); break;
+			case "quit": host.stop(); return;
+			case "": break;
+			default: System.out.println("unknown command: " + line);
+			}
+			host.waitMillis(100);
+		}
+		// Give the logic thread time to act on the last input before the app is left.
+		host.waitMillis(500);
+		System.out.println(host.activity.isFinishing() ? "The app has left." : "Input ended.");
+		host.stop();
+	}
+}

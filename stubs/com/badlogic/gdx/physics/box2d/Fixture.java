@@ -1,0 +1,16 @@
+/* Stand-in for the Box2D binding's fixture: a shape attached to a body (see stubs/README.md). */
+package com.badlogic.gdx.physics.box2d;
+
+public class Fixture {
+	private final Shape shape;
+	final float density;
+
+	Fixture(FixtureDef def) {
+		shape = def.shape;
+		density = def.density;
+	}
+
+	public Shape getShape() {
+		return shape;
+	}
+}
