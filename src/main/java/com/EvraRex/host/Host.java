@@ -59,7 +59,7 @@ public class Host {
 		game.onSurfaceChanged(gl, WIDTH, HEIGHT);
 		while (drawing) {
 			game.onDrawFrame(gl);
-			SystemClock.sleep(16);
+			waitMillis(16);
 		}
 	}
 
@@ -92,6 +92,35 @@ public class Host {
 		touch(MotionEvent.ACTION_UP, x2, y2);
 	}
 
+	/** Two fingers at (x - d/2, y) and (x + d/2, y), d going from d1 to d2 in steps: a pinch. */
+	public void pinch(float x, float y, float d1, float d2) {
+		long down = SystemClock.uptimeMillis();
+		fingers(down, MotionEvent.ACTION_DOWN, 1, x, y, d1);
+		fingers(down, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, x, y, d1);
+		for (int i = 1; i <= 10; i++) {
+			fingers(down, MotionEvent.ACTION_MOVE, 2, x, y, d1 + (d2 - d1) * i / 10);
+			waitMillis(40);
+		}
+		fingers(down, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, x, y, d2);
+		fingers(down, MotionEvent.ACTION_UP, 1, x, y, d2);
+	}
+
+	private void fingers(long down, int action, int count, float x, float y, float d) {
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = x + (i == 0 ? -d : d) / 2;
+			coords[i].y = y;
+		}
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		game.onTouchEvent(event);
+		event.recycle();
+	}
+
 	public void key(int keyCode) {
 		activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 	}
@@ -102,7 +131,12 @@ public class Host {
 				.setSensor(accelerometer).setValues(new float[] { x, y, z }).setTimestamp(System.nanoTime()).build());
 	}
 
+	/** Waits real time: Robolectric's SystemClock.sleep only moves its own clock. */
 	public void waitMillis(long ms) {
-		SystemClock.sleep(ms);
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 }
