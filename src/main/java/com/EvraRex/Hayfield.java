@@ -110,7 +110,7 @@ public class Hayfield extends Level
 		mMonsterWaves.add(new MonsterWave("speedyfeet 3 rocky 3 larva 2 shade 2",
 				this));
 		mMonsterWaves.add(new MonsterWave("shade 1 blueby 12 shade 2", this));
-		mMonsterWaves.add(new MonsterWave("pynckclopse 4 rocky 2 pynkclopse 4 rocky 2", this));
+		mMonsterWaves.add(new MonsterWave("pynkclopse 4 rocky 2 pynkclopse 4 rocky 2", this));
 		mMonsterWaves.add(new MonsterWave("shade 3 speedyfeet 2 rocky 2 shade 1", this));
 		mMonsterWaves.add(new MonsterWave("tribal 5 blueby 12 rocky 2", this));
 		mMonsterWaves.add(new MonsterWave("spikeywinger 4 sweetiewinger 4", this));

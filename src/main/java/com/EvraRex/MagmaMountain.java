@@ -136,7 +136,7 @@ public class MagmaMountain extends Level
 		mMonsterWaves.add(new MonsterWave("rainbowsnake 5 lavarocky 3",this));
 		mMonsterWaves.add(new MonsterWave("speedyfeet 3 lavarocky 3 larva 2",this));
 		mMonsterWaves.add(new MonsterWave("blubblub 12",this));
-		mMonsterWaves.add(new MonsterWave("pynckclopse 4 rocky 3 pynkclopse 4 lavarocky 3",this));
+		mMonsterWaves.add(new MonsterWave("pynkclopse 4 rocky 3 pynkclopse 4 lavarocky 3",this));
 		mMonsterWaves.add(new MonsterWave("shade 6 speedyfeet 6",this));
 		mMonsterWaves.add(new MonsterWave("tribal 5 blueby 5 lavarocky 2",this));
 		mMonsterWaves.add(new MonsterWave("spikeywinger 4 chilledsweetiewinger 4 firewinger 2",this));

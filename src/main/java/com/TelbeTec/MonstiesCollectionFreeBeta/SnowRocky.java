@@ -10,7 +10,9 @@ public class SnowRocky extends RockyMonstie
     public SnowRocky(Level level)
     {
         super(level);
-        // Only the texture differs. Stats, size and immunities all come from RockyMonstie.
+        // Only the texture and the type differ. Stats, size and immunities all come from
+        // RockyMonstie.
         SetTexture("snowrockmonstie");
+        mType = "snowrocky";
     }
 }
