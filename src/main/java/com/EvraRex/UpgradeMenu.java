@@ -407,9 +407,7 @@ public class UpgradeMenu extends Menu
 		}
 		mLevelPtr.mTowers.remove(t);
 		mLevelPtr.mMoneyBoard.ChangeLabel(+ t.GetCost()/2);
-		// Tile map is 17 tiles wide
-		int tileID = (int)(t.mCenter.X/mLevelPtr.GetTileMap().kTileSize) + (int)(t.mCenter.Y/mLevelPtr.GetTileMap().kTileSize)*17;
-		mLevelPtr.GetTileMap().changeOccupancy(tileID, false, null);
+		mLevelPtr.GetTileMap().changeOccupancy(t.mTileID, false, null);
 		mLevelPtr.UpdatePath();
 		mLevelPtr.mTowerRange.RemoveFromAutoDrawSet();
 		mLevelPtr.mTowerPlacer.RemoveFromAutoDrawSet();
