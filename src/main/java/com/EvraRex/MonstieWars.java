@@ -288,6 +288,8 @@ public class MonstieWars extends ACS1Base
 			{
 				//No saved game; don't show
 				mLevel.Hide();
+				// LoadGame froze a lost game with zero updates; the next game runs at one.
+				World.SetNumUpdates(1);
 				ShowMain();
 			}
 			else
