@@ -350,6 +350,7 @@ public class Chillwinter extends Level
 		mBackground.AddToAutoDrawSet();
 		// Keeps the background drawn beneath the tiles.
 		mBackground.SetBelow(mTileMap.mTowerMap[0]);
+		snow.SetEmitting(true);
 		
 		World.SetPinchZoomEnabled(true);
 	}
