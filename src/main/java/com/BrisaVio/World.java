@@ -1680,12 +1680,12 @@ static boolean PinchZoom(MotionEvent event)
             mFingerOneDown=true;
             toReturn = true;
     }
-    // only the unmasked pointer up action is handled here
-    else if(action==MotionEvent.ACTION_POINTER_UP)
+    // Masked like the pointer down above, so either finger going up ends the pinch and the last
+    // finger's release reaches the game as a touch up.
+    else if((action&MotionEvent.ACTION_MASK)==MotionEvent.ACTION_POINTER_UP)
     {
-            // A non-primary pointer going up carries index bits and does not match here. It falls
-            // to the final branch and returns false. This branch ends the pinch and applies any
-            // pending clamp, but finger one stays marked down.
+            // This branch ends the pinch and applies any pending clamp, but finger one stays
+            // marked down.
             mPinchZooming=false;
             mLastScaleDiff = 0;
             mFingerTwoDown=false;
