@@ -107,7 +107,7 @@ public class Tower extends ACS1Rectangle
 	
 	public void LoadTowerMenu(UpgradeMenu m)
 	{
-		
+		m.GetList().add(m.mRange);
 	}
 	
 	public int GetCost()

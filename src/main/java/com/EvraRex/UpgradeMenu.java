@@ -29,7 +29,7 @@ public class UpgradeMenu extends Menu
 
 	UpgradeSpeed mSpeed;
 	UpgradeSlow mSlow;
-	private UpgradeRange mRange;
+	UpgradeRange mRange;
 	UpgradeDamage mDmg;
 
 	UpgradeFrostCannon mFrostCannon;
