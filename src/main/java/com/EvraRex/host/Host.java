@@ -59,7 +59,7 @@ public class Host {
 		game.onSurfaceChanged(gl, WIDTH, HEIGHT);
 		while (drawing) {
 			game.onDrawFrame(gl);
-			SystemClock.sleep(16);
+			waitMillis(16);
 		}
 	}
 
@@ -102,7 +102,12 @@ public class Host {
 				.setSensor(accelerometer).setValues(new float[] { x, y, z }).setTimestamp(System.nanoTime()).build());
 	}
 
+	/** Waits ms of real time, the game's clock (SystemClock.sleep only moves Robolectric's). */
 	public void waitMillis(long ms) {
-		SystemClock.sleep(ms);
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 }
