@@ -852,7 +852,7 @@ public class MonstieWars extends ACS1Base
 					mLastTouchLoc.Clone(touchLoc);
 					touched = true;
 				}
-				else if(r.GetVelocity() == Vector2.Zero())
+				else if(r.GetVelocity().equals(Vector2.Zero()))
 				{
 					r.SetVelocityX(GetAccelerometerVelocityX()/5f);
 					r.SetVelocityY(GetAccelerometerVelocityY()/5f);
