@@ -763,7 +763,6 @@ public class MonstieWars extends ACS1Base
 			}
 			else if(mDifficultySelect.IsVisible())
 			{
-				mGameMode = mLastGameMode;
 				mDifficultySelect.Hide();
 				mLevelSelect.Display();
 				return;
