@@ -758,6 +758,7 @@ public class MonstieWars extends ACS1Base
 			if(mSettingsPopup.IsVisible())
 			{
 				mSettingsMenu.Load();
+				ChangeVolumeBackgroundAudio(SettingsMenu.mMusicVolume/100f);
 				mSettingsPopup.Hide();
 				return;
 			}
