@@ -4,7 +4,6 @@ import com.BrisaVio.Internal.ACS1Color;
 import com.BrisaVio.Internal.ACS1Emitter;
 import com.BrisaVio.Internal.ACS1Particle;
 import com.BrisaVio.Internal.ACS1Primitive;
-import com.BrisaVio.Internal.DrawHelper;
 import com.BrisaVio.Internal.Vector2;
 
 /**
@@ -65,10 +64,10 @@ class ShieldPart extends ACS1Emitter {
             ACS1Particle p = mDeadParticleList.get(i);
             //Get the next point in the circle
             GetNextPoint();
-            // The birth location is stored in screen coordinates, converted from the world point
-            // on the circle.
-            mParticleBirthLoc.X = DrawHelper.WorldToScreenX(mNextPoint.X);
-            mParticleBirthLoc.Y = DrawHelper.WorldToScreenY(mNextPoint.Y);
+            // The birth location is the world point on the circle, as emitters work in world
+            // coordinates.
+            mParticleBirthLoc.X = mNextPoint.X;
+            mParticleBirthLoc.Y = mNextPoint.Y;
 
             p.Release(mParticleBirthLoc);
             foundCount++;
