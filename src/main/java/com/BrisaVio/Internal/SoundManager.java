@@ -371,7 +371,7 @@ public class SoundManager extends ResourceTable{
 		{
 			// Must run before seekTo, since it sets m_BgAudio. Entries 0 to 3 are the name,
 			// position, paused flag and volume, in the order SaveState writes them.
-			this.PlayBackgroundAudio(datas.get(0), Integer.parseInt(datas.get(3)));
+			this.PlayBackgroundAudio(datas.get(0), Float.parseFloat(datas.get(3)));
 			this.m_BgAudio.seekTo(Integer.parseInt(datas.get(1)));
 			if(datas.get(2).charAt(0) == '1')
 				PauseBackgroundAudio();
