@@ -45,21 +45,22 @@ public class SoundType
 	
 	public void DeleteNonBGSound()
 	{
-		for(AudioClip s : mPausedSounds)
+		for(AudioClip s : new ArrayList<AudioClip>(mPausedSounds))
 		{
 			if(s.mIsBG == false)
 			{
 				s.Release();
+				mPausedSounds.remove(s);
 			}
-			mPausedSounds.remove(s);
 		}
-		for(AudioClip s : mPlayingSounds)
+		for(AudioClip s : new ArrayList<AudioClip>(mPlayingSounds))
 		{
 			if(s.mIsBG == false)
 			{
 				s.Pause();
 				s.Release();
-				mPlayingSounds.remove(s);
+				// Pause has moved the clip to the paused list.
+				mPausedSounds.remove(s);
 			}
 		}
 		
