@@ -102,7 +102,12 @@ public class Host {
 				.setSensor(accelerometer).setValues(new float[] { x, y, z }).setTimestamp(System.nanoTime()).build());
 	}
 
+	/** Waits in real time: under Robolectric SystemClock.sleep only moves its clock on, at once. */
 	public void waitMillis(long ms) {
-		SystemClock.sleep(ms);
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
