@@ -1,0 +1,276 @@
+package com.BrisaVio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+
+import com.BrisaVio.Extras.Menu;
+import com.BrisaVio.Internal.ACS1Color;
+import com.BrisaVio.Internal.ACS1Emitter;
+import com.BrisaVio.Internal.ACS1Particle;
+import com.BrisaVio.Internal.ACS1Rectangle;
+import com.BrisaVio.Internal.SoundManager;
+import com.BrisaVio.Internal.Vector2;
+import com.BrisaVio.PresetParticleEffects.Shield;
+import com.BrisaVio.PresetParticleEffects.TailEmitter;
+import com.EvraRex.host.Host;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * E1-E4: engine calls the game itself does not make, made from the running game view as a game built
+ * on the engine makes them: under the draw-helper mutex, between the logic thread's ticks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Host.SCREEN)
+public class EngineCallsTest {
+	private Host host;
+
+	@Before
+	public void start() {
+		host = new Host();
+		host.waitMillis(300);
+	}
+
+	@After
+	public void stop() throws Exception {
+		locked(() -> World.mPhysicsWorld = null);
+		host.stop();
+	}
+
+	private static void locked(Runnable calls) {
+		synchronized (ACS1Base.mDrawHelperMutex) {
+			calls.run();
+		}
+	}
+
+	private void poll(BooleanSupplier done) {
+		long deadline = System.currentTimeMillis() + 5000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline)
+			host.waitMillis(10);
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** A private field of the engine, read where it offers no getter. */
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Object o, String name) {
+		for (Class<?> c = o.getClass();; c = c.getSuperclass())
+			for (Field f : c.getDeclaredFields())
+				if (f.getName().equals(name)) {
+					f.setAccessible(true);
+					try {
+						return (T) f.get(o);
+					} catch (IllegalAccessException e) {
+						throw new AssertionError(e);
+					}
+				}
+	}
+
+	/** E1: bodies made by the primitives are stepped by updateWorld and read back into them. */
+	@Test
+	public void physicsMovesPrimitives() {
+		ACS1Rectangle[] r = new ACS1Rectangle[4];
+		locked(() -> {
+			World.CreatePhysicsWorld(new Vector2(0, -10), false);
+			for (int i = 0; i < 4; i++)
+				r[i] = new ACS1Rectangle(new Vector2(20 + 15 * i, 40), 4, 4);
+			BodyDef spinning = new BodyDef();
+			spinning.type = BodyDef.BodyType.DynamicBody;
+			spinning.angularVelocity = 1;
+			r[0].CreatePhysicsShape(spinning);
+			r[0].CreatePhysicsFixture(new FixtureDef());
+			for (int i = 1; i < 4; i++)
+				r[i].CreatePhysicsShape();
+			r[1].ApplyImpulse(new Vector2(40, 0));
+			r[2].CreateRevoluteJoint(r[1], new RevoluteJointDef(), new Vector2(42, 40));
+			r[3].ApplyForce(new Vector2(0, 4000));
+		});
+		host.waitMillis(500);
+		float[] fallen = new float[3];
+		locked(() -> {
+			assertTrue(r[0].GetCenterY() < 38);
+			assertTrue(r[0].GetRotateAngle() > 10);
+			assertTrue(r[1].GetCenterX() > 36);
+			assertEquals(r[0].GetCenterY(), r[1].GetCenterY(), 0.01);
+			assertEquals(15, r[2].GetCenterX() - r[1].GetCenterX(), 0.01);
+			assertEquals(r[1].GetCenterY(), r[2].GetCenterY(), 0.01);
+			assertTrue(r[3].GetCenterY() > r[0].GetCenterY() + 5);
+			r[1].StopPhysics();
+		});
+		// A tick reads the bodies back before it steps them, so the stopped body's last step shows
+		// one tick later.
+		host.waitMillis(100);
+		locked(() -> {
+			fallen[0] = r[0].GetCenterY();
+			fallen[1] = r[1].GetCenterX();
+			fallen[2] = r[1].GetCenterY();
+		});
+		host.waitMillis(200);
+		locked(() -> {
+			assertTrue(r[0].GetCenterY() < fallen[0]);
+			assertEquals(fallen[1], r[1].GetCenterX(), 0);
+			assertEquals(fallen[2], r[1].GetCenterY(), 0);
+			assertEquals(15, r[2].GetCenterX() - r[1].GetCenterX(), 0.01);
+		});
+	}
+
+	/** E2: a Menu pans its items in from the right; a tap on a shown item selects it and hides the menu. */
+	@Test
+	public void menuPansInAndTakesATap() {
+		Menu[] menu = new Menu[1];
+		locked(() -> {
+			menu[0] = new Menu(new Vector2(20, 40), 2, 16, 8, "mainmenu", ACS1Color.Red, ACS1Color.White);
+			menu[0].SetButtonLabel(1, "two", 4);
+			menu[0].SetVisible(true);
+		});
+		// A tap on item 1's resting place, world (20, 32), seen in a logic tick the test makes itself,
+		// then handled by the menu as the game's next tick would. The items start 100 to the right.
+		Runnable tap = () -> locked(() -> {
+			host.tap(160, 224);
+			host.game.updateWorld();
+			menu[0].UpdateTouch();
+		});
+		tap.run();
+		assertEquals(-1, menu[0].GetMenuSelection());
+		for (int i = 0; i < 10; i++)
+			locked(() -> menu[0].Update());
+		tap.run();
+		assertEquals(1, menu[0].GetMenuSelection());
+		assertFalse(menu[0].IsVisible());
+	}
+
+	/** E2: Shield's particles circle their primitive; a TailEmitter's rise from its top edge. */
+	@Test
+	public void shieldAndTailStayWithTheirPrimitive() {
+		ACS1Rectangle[] r = new ACS1Rectangle[2];
+		Object[] effects = new Object[2];
+		locked(() -> {
+			r[0] = new ACS1Rectangle(new Vector2(30, 30), 4, 4);
+			r[1] = new ACS1Rectangle(new Vector2(70, 30), 4, 4);
+			effects[0] = new Shield(r[0], 40, 1, "particle", ACS1Color.Blue, ACS1Color.White, 6, 0, 30);
+			effects[1] = new TailEmitter(r[1], "particle", ACS1Color.Red, ACS1Color.Orange, 30);
+		});
+		host.waitMillis(300);
+		List<ACS1Particle> shield = field(((Shield) effects[0]).getShieldPart(0), "mParticleList");
+		List<ACS1Particle> tail = field(((TailEmitter) effects[1]).GetEmitterList().get(0), "mParticleList");
+		locked(() -> {
+			assertFalse(shield.isEmpty());
+			for (ACS1Particle p : shield) {
+				Vector2 at = Vector2.add(p.GetCenter(), p.GetTotalTravelled());
+				assertEquals(6, Vector2.subtract(at, r[0].GetCenter()).Length(), 0.01);
+			}
+			assertFalse(tail.isEmpty());
+			for (ACS1Particle p : tail) {
+				assertEquals(70, p.GetCenterX(), 0);
+				assertEquals(32, p.GetCenterY(), 0);
+				assertTrue(p.GetTotalTravelled().Y > 0);
+			}
+		});
+	}
+
+	/**
+	 * E3: the next frame reads the screen through GL into a bitmap (rows flipped, red and blue
+	 * swapped) and writes it under /sdcard, which this machine lacks: the error is printed and the
+	 * game draws on.
+	 */
+	@Test
+	public void screenshotReadsPixelsAndFailsQuietlyWithoutSdcard() {
+		Bitmap[] shot = new Bitmap[1];
+		locked(() -> {
+			GL10 frameGl = ACS1Base.mGL;
+			ACS1Base.mGL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+					(proxy, method, args) -> ((IntBuffer) args[6]).put(0, 0xFF0000FF));
+			try {
+				shot[0] = World.SavePixels();
+			} finally {
+				ACS1Base.mGL = frameGl;
+			}
+		});
+		assertEquals(800, shot[0].getWidth());
+		assertEquals(480, shot[0].getHeight());
+		assertEquals(Color.RED, shot[0].getPixel(0, 479));
+
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed, true));
+		try {
+			World.Screenshot();
+			poll(() -> !World.mScreenShotNeeded);
+			assertTrue(printed.toString().contains("FileNotFoundException: /sdcard/" + World.AppName + "/"));
+			World.Screenshot();
+			poll(() -> !World.mScreenShotNeeded);
+		} finally {
+			System.setErr(err);
+		}
+	}
+
+	/** E4: SaveState stores the background music, its place, pause and volume; LoadState brings them back. */
+	@Test
+	public void backgroundMusicStateIsSavedAndLoaded() {
+		SoundManager sound = ACS1Base.mSoundManager;
+		MediaPlayer[] music = new MediaPlayer[1];
+		int[] place = new int[1];
+		locked(() -> {
+			ACS1Base.ChangeVolumeBackgroundAudio(0.5f);
+			music[0] = sound.FindBGAudio("beginning");
+			music[0].seekTo(300);
+			ACS1Base.PauseBackgroundAudio();
+			place[0] = music[0].getCurrentPosition();
+			sound.SaveState();
+			ACS1Base.PlayBackgroundAudio("laugh", 1f);
+			music[0].seekTo(0);
+		});
+		assertEquals("laugh", ACS1Base.GetBackgroundAudio());
+		locked(() -> sound.LoadState());
+		assertEquals("beginning", ACS1Base.GetBackgroundAudio());
+		assertFalse(ACS1Base.BackgroundAudioPlaying());
+		// The GL thread's frames move Robolectric's clock on, and with it a playing clip, between
+		// LoadState's seek and its pause.
+		assertEquals(place[0], music[0].getCurrentPosition(), 50);
+		assertEquals(0.5f, shadowOf(music[0]).getLeftVolume(), 0);
+	}
+
+	/** DeleteNonBGAudio releases every loaded cue but keeps the background music; a cue plays again after. */
+	@Test
+	public void deletingCuesKeepsMusicAndCuesPlayAgain() {
+		locked(() -> {
+			World.LoadAudio("shot", 3);
+			World.DeleteNonBGAudio();
+			ACS1Base.PlayACue("shot");
+			for (Object type : (List<?>) field(ACS1Base.mSoundManager, "mSoundTypes")) {
+				List<?> paused = field(type, "mPausedSounds");
+				List<?> playing = field(type, "mPlayingSounds");
+				if (field(type, "mName").equals("shot")) {
+					assertEquals(0, paused.size());
+					assertEquals(1, playing.size());
+					assertTrue(((MediaPlayer) field(playing.get(0), "mClip")).isPlaying());
+				} else if (field(type, "mName").equals("beginning"))
+					assertEquals(1, paused.size() + playing.size());
+			}
+			assertTrue(ACS1Base.BackgroundAudioPlaying());
+		});
+	}
+}
