@@ -59,7 +59,9 @@ public class Host {
 		game.onSurfaceChanged(gl, WIDTH, HEIGHT);
 		while (drawing) {
 			game.onDrawFrame(gl);
+			// A frame takes 16 ms of Robolectric's clock (media positions follow it) and of real time.
 			SystemClock.sleep(16);
+			waitMillis(16);
 		}
 	}
 
