@@ -59,7 +59,7 @@ public class Host {
 		game.onSurfaceChanged(gl, WIDTH, HEIGHT);
 		while (drawing) {
 			game.onDrawFrame(gl);
-			SystemClock.sleep(16);
+			sleep(16);
 		}
 	}
 
@@ -102,7 +102,16 @@ public class Host {
 				.setSensor(accelerometer).setValues(new float[] { x, y, z }).setTimestamp(System.nanoTime()).build());
 	}
 
+	/** Waits in real time, as the logic thread runs: Robolectric's SystemClock.sleep only moves its clock. */
 	public void waitMillis(long ms) {
-		SystemClock.sleep(ms);
+		sleep(ms);
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 }
