@@ -330,40 +330,14 @@ public class Palmy extends Level
 	
 	
 	/**
-	 * After a load, applies the entrance alternation for even wave numbers, then rebuilds the
-	 * ground path and restarts the current wave.
+	 * After a load, the glow arrow follows the start that LoadLevel restored, as saved after
+	 * ChangeWaves switched it; Level.LoadGame has already rebuilt the paths from it.
 	 */
 	public void LoadGame()
 	{
 		super.LoadGame();
 
-		if (mWaveNum % 2 == 0)
-		{
-			if (mStart == mTopStart)
-			{
-				mStart = mBotStart;
-				mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter()); //  glow arrow
-				UpdatePath();
-				mMonsterWaves.get(mCurrentWave).Reset();
-				mMonsterWaves.get(mCurrentWave).Start();				
-			}			
-			
-			else if (mStart == mBotStart)
-			{
-				mStart = mTopStart;
-				mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter()); //  glow arrow
-				
-				
-				
-					
-					UpdatePath();
-					mMonsterWaves.get(mCurrentWave).Reset();
-					mMonsterWaves.get(mCurrentWave).Start();
-				
-			}
-			
-		}
-		
+		mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter()); //  glow arrow
 	}
 	
 }
