@@ -641,12 +641,12 @@ public abstract class Level extends Screen
 			MonstieWars.UnlockAchievement("645982");
 		}
 		mMoneyBoard.ChangeLabel(mDifficulty);
-		// Only waves ended with exactly 0 lives count toward WavesSurvived. The achievement fires
+		// Only waves ended with exactly 0 lives count toward SurvivorWaves. The achievement fires
 		// on the fifth.
 		if (mLives.GetScore() == 0)
 		{
-			Achievements.WavesSurvived++;
-			if (Achievements.WavesSurvived == 5)
+			Achievements.SurvivorWaves++;
+			if (Achievements.SurvivorWaves == 5)
 			{
 				MonstieWars.UnlockAchievement("646122");
 			}
