@@ -752,8 +752,7 @@ public void loadUnlocks() {
 }
 /**
  * Loads the single achievement row into the Achievements counters, with nulls read as 0. When no
- * row exists the counters keep their current values. MONEY_SPENT is a column of this table but is
- * neither read nor written here.
+ * row exists the counters keep their current values.
  */
 public void loadAchvs() {
 
@@ -773,7 +772,8 @@ public void loadAchvs() {
 				LIVES_RECOVERED,
 				COINS_RECOVERED,
 				SURVIVOR_WAVES,
-				DMG_DONE
+				DMG_DONE,
+				MONEY_SPENT
 				}, 
                 null, 
                 null, 
@@ -783,7 +783,7 @@ public void loadAchvs() {
 		
 			                    if(cursor.moveToFirst()) {
 			               
-			                    for(int i = 0; i < 11; i++) {
+			                    for(int i = 0; i < 12; i++) {
 			                            	
 			                                    returnList.add(cursor.getString(i));   
 			                                    
@@ -801,6 +801,7 @@ public void loadAchvs() {
 			                            	Achievements.CoinsRecovered = returnList.get(8) != null ? Integer.parseInt(returnList.get(8)) : 0;
 			                            	Achievements.SurvivorWaves= returnList.get(9) != null ? Integer.parseInt(returnList.get(9)) : 0;
 			                            	Achievements.DmgDone= returnList.get(10) != null ? Integer.parseInt(returnList.get(10)) : 0;
+			                            	Achievements.MoneySpent = returnList.get(11) != null ? Integer.parseInt(returnList.get(11)) : 0;
 
 			                            }
 			                		
@@ -834,6 +835,7 @@ public void saveAchvs() {
 		values.put(COINS_RECOVERED, Achievements.CoinsRecovered); 
 		values.put(SURVIVOR_WAVES, Achievements.SurvivorWaves); 		
 		values.put(DMG_DONE, Achievements.DmgDone); 
+		values.put(MONEY_SPENT, Achievements.MoneySpent); 
 
 
 		try {
