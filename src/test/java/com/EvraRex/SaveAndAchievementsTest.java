@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.EvraRex.host.Host;
+import com.openfeint.api.resource.Achievement;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** G9 save and continue, G11 achievements, G14 crash reports, G15 ads. */
@@ -245,6 +248,12 @@ public class SaveAndAchievementsTest {
 	/** The tenth opening of the settings unlocks an achievement: the bomb goes off, and only the first time. */
 	@Test
 	public void anUnlockFiresTheBombOnce() throws Exception {
+		// A player the service knows nothing of yet (its stand-in keeps unlocks for the whole JVM).
+		for (String map : new String[] { "progress", "unlocked" }) {
+			Field f = Achievement.class.getDeclaredField(map);
+			f.setAccessible(true);
+			((Map<?, ?>) f.get(null)).clear();
+		}
 		newProcessCounters();
 		restart();
 		assertFalse(bombFired(9));
