@@ -9,6 +9,11 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.BrisaVio.ACS1Base;
+import com.BrisaVio.Internal.ACS1Primitive;
+import com.BrisaVio.Internal.DrawHelper;
+import com.BrisaVio.Internal.DrawLayer;
+import com.BrisaVio.World;
 import com.EvraRex.Main;
 import com.EvraRex.MonstieWars;
 import com.EvraRex.R;
@@ -19,6 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -102,6 +110,37 @@ public class Host {
 	public void tilt(float x, float y, float z) {
 		shadowOf(sensorManager()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(accelerometer).setValues(new float[] { x, y, z }).setTimestamp(System.nanoTime()).build());
+	}
+
+	/**
+	 * What the screen shows, one line a drawn primitive (world units, 100 wide and 60 high, y up):
+	 * its texture and sprite frame, centre, size and label. There is no picture, since the GL
+	 * stand-in draws nothing, so this is read from the engine's draw layers.
+	 */
+	public String look() throws ReflectiveOperationException {
+		StringBuilder text = new StringBuilder();
+		Object drawHelper = field(World.class, null, "smDrawHelper");
+		ACS1Primitive background = (ACS1Primitive) field(World.class, null, "mBackgroundTexture");
+		text.append("background ").append(background.GetTexture()).append('\n');
+		synchronized (field(ACS1Base.class, null, "mDrawHelperMutex")) {
+			for (Object layer : (List<?>) field(DrawHelper.class, drawHelper, "mDrawLayers"))
+				for (Object o : (List<?>) field(DrawLayer.class, layer, "mDrawSet")) {
+					ACS1Primitive p = (ACS1Primitive) o;
+					if (!p.IsInAutoDrawSet() || !p.IsVisible() || p.GetTexture() == null && p.GetLabel() == null)
+						continue;
+					text.append(String.format("%s%s at (%.1f, %.1f) size %.1f x %.1f%s%n", p.GetTexture(),
+							p.GetSpriteSheetUsed() ? " frame " + p.GetSpriteSheetCurrentFrame() : "",
+							p.GetCenter().X, p.GetCenter().Y, p.GetWidth(), p.GetHeight(),
+							p.GetLabel() == null || p.GetLabel().isEmpty() ? "" : " \"" + p.GetLabel().replace('\n', '|') + "\""));
+				}
+		}
+		return text.toString();
+	}
+
+	private static Object field(Class<?> owner, Object o, String name) throws ReflectiveOperationException {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(o);
 	}
 
 	/** Waits in real time: under Robolectric SystemClock.sleep only moves its clock on, at once. */

@@ -18,7 +18,8 @@ import java.io.InputStreamReader;
  * Starts the game: runs Main under Robolectric (see Host) with the game's log on standard output,
  * and reads a user's input as lines from standard input, one command a line (screen pixels, y from
  * the top, on 800x480):
- * tap X Y | drag X1 Y1 X2 Y2 | key back | key menu | tilt X Y Z | wait MILLIS | quit
+ * tap X Y | drag X1 Y1 X2 Y2 | key back | key menu | tilt X Y Z | look | wait MILLIS | quit
+ * (look lists what the screen shows.)
  * The game runs until quit, the end of the input, or the app leaving.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,7 @@ public class Start {
 			case "drag": host.drag(n[1], n[2], n[3], n[4]); break;
 			case "key": host.key(w[1].equals("back") ? KeyEvent.KEYCODE_BACK : KeyEvent.KEYCODE_MENU); break;
 			case "tilt": host.tilt(n[1], n[2], n[3]); break;
+			case "look": System.out.print(host.look()); break;
 			case "wait": host.waitMillis((long) n[1]); break;
 			case "quit": host.stop(); return;
 			case "": break;
