@@ -12,7 +12,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the game: runs Main under Robolectric (see Host) with the game's log on standard output,
@@ -25,6 +29,8 @@ import java.io.InputStreamReader;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = Host.SCREEN)
 public class Start {
+	private static final String END = new String("end of input");
+
 	public static void main(String[] args) {
 		Result result = JUnitCore.runClasses(Start.class);
 		for (Failure failure : result.getFailures())
@@ -36,8 +42,25 @@ public class Start {
 	public void play() throws Exception {
 		ShadowLog.stream = System.out;
 		Host host = new Host();
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; !host.activity.isFinishing() && (line = in.readLine()) != null;) {
+		// Input is read on its own thread, so the game ends as soon as the app leaves.
+		BlockingQueue<String> input = new LinkedBlockingQueue<>();
+		Thread reader = new Thread(() -> {
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+				for (String read; (read = in.readLine()) != null;)
+					input.add(read);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			input.add(END);
+		});
+		reader.setDaemon(true);
+		reader.start();
+		while (!host.activity.isFinishing()) {
+			String line = input.poll(50, TimeUnit.MILLISECONDS);
+			if (line == END)
+				break;
+			if (line == null)
+				continue;
 			String[] w = line.trim().split("\\s+");
 			float[] n = new float[w.length];
 			for (int i = 1; i < w.length; i++)
