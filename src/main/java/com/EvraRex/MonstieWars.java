@@ -760,12 +760,12 @@ public class MonstieWars extends ACS1Base
 			if(mSettingsPopup.IsVisible())
 			{
 				mSettingsMenu.Load();
+				ChangeVolumeBackgroundAudio(SettingsMenu.mMusicVolume/100f);
 				mSettingsPopup.Hide();
 				return;
 			}
 			else if(mDifficultySelect.IsVisible())
 			{
-				mGameMode = mLastGameMode;
 				mDifficultySelect.Hide();
 				mLevelSelect.Display();
 				return;
@@ -854,7 +854,7 @@ public class MonstieWars extends ACS1Base
 					mLastTouchLoc.Clone(touchLoc);
 					touched = true;
 				}
-				else if(r.GetVelocity() == Vector2.Zero())
+				else if(r.GetVelocity().equals(Vector2.Zero()))
 				{
 					r.SetVelocityX(GetAccelerometerVelocityX()/5f);
 					r.SetVelocityY(GetAccelerometerVelocityY()/5f);

@@ -12,18 +12,25 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the game: runs Main under Robolectric (see Host) with the game's log on standard output,
  * and reads a user's input as lines from standard input, one command a line (screen pixels, y from
  * the top, on 800x480):
- * tap X Y | drag X1 Y1 X2 Y2 | key back | key menu | tilt X Y Z | wait MILLIS | quit
+ * tap X Y | drag X1 Y1 X2 Y2 | pinch X Y D1 D2 | key back | key menu | tilt X Y Z | look | wait MILLIS | quit
+ * (pinch: two fingers about (X, Y), D1 apart going to D2 apart; look lists what the screen shows.)
  * The game runs until quit, the end of the input, or the app leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = Host.SCREEN)
 public class Start {
+	private static final String END = new String("end of input");
+
 	public static void main(String[] args) {
 		Result result = JUnitCore.runClasses(Start.class);
 		for (Failure failure : result.getFailures())
@@ -35,8 +42,25 @@ public class Start {
 	public void play() throws Exception {
 		ShadowLog.stream = System.out;
 		Host host = new Host();
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; !host.activity.isFinishing() && (line = in.readLine()) != null;) {
+		// Input is read on its own thread, so the game ends as soon as the app leaves.
+		BlockingQueue<String> input = new LinkedBlockingQueue<>();
+		Thread reader = new Thread(() -> {
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+				for (String read; (read = in.readLine()) != null;)
+					input.add(read);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			input.add(END);
+		});
+		reader.setDaemon(true);
+		reader.start();
+		while (!host.activity.isFinishing()) {
+			String line = input.poll(50, TimeUnit.MILLISECONDS);
+			if (line == END)
+				break;
+			if (line == null)
+				continue;
 			String[] w = line.trim().split("\\s+");
 			float[] n = new float[w.length];
 			for (int i = 1; i < w.length; i++)
@@ -45,7 +69,9 @@ public class Start {
 			case "tap": host.tap(n[1], n[2]); break;
 			case "drag": host.drag(n[1], n[2], n[3], n[4]); break;
 			case "key": host.key(w[1].equals("back") ? KeyEvent.KEYCODE_BACK : KeyEvent.KEYCODE_MENU); break;
+			case "pinch": host.pinch(n[1], n[2], n[3], n[4]); break;
 			case "tilt": host.tilt(n[1], n[2], n[3]); break;
+			case "look": System.out.print(host.look()); break;
 			case "wait": host.waitMillis((long) n[1]); break;
 			case "quit": host.stop(); return;
 			case "": break;
