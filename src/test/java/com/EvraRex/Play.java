@@ -20,23 +20,39 @@ final class Play {
 	static final int CLASSIC = 0, SURVIVAL = 1;
 	static final int ARROW = 1, CANNON = 0, ROCK = 2;
 
-	final Host host = new Host();
-	final MonstieWars game = host.game;
+	final Host host;
+	final MonstieWars game;
 
-	/**
-	 * Leaves the app, and puts back what a new process would start with: the engine and the game
-	 * keep zoom, speed and unlocks in statics, which the next test's app would find.
-	 */
+	Play() {
+		fresh();
+		host = new Host();
+		game = host.game;
+	}
+
+	/** Leaves the app. */
 	void stop() throws Exception {
 		host.stop();
+		fresh();
+	}
+
+	/**
+	 * Puts back what a new process starts with: the engine and the game keep speed, zoom (and
+	 * clamps pending for the next frame) and unlocks in statics, which another test's app finds.
+	 */
+	static void fresh() {
 		World.SetNumUpdates(1);
-		for (String zoom : new String[] { "mTotalZoom", "mZoomXCorrection", "mZoomYCorrection" }) {
-			Field f = World.class.getDeclaredField(zoom);
-			f.setAccessible(true);
-			f.set(null, zoom.equals("mTotalZoom") ? 1f : 0f);
-		}
 		MonstieWars.winterUnlocked = MonstieWars.magmaUnlocked = MonstieWars.crystalUnlocked = false;
 		MonstieWars.hayfieldUnlocked = MonstieWars.lvl5Unlocked = false;
+		try {
+			for (String name : new String[] { "mTotalZoom", "mZoomXCorrection", "mZoomYCorrection", "mClampMinX",
+					"mClampMaxX", "mClampMinY", "mClampMaxY" }) {
+				Field f = World.class.getDeclaredField(name);
+				f.setAccessible(true);
+				f.set(null, name.equals("mTotalZoom") ? (Object) 1f : f.getType() == float.class ? (Object) 0f : false);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Reads a field the game keeps private (screens, zoom and drag state). */
