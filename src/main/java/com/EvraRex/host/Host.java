@@ -150,7 +150,8 @@ public class Host {
 		StringBuilder text = new StringBuilder();
 		Object drawHelper = field(World.class, null, "smDrawHelper");
 		ACS1Primitive background = (ACS1Primitive) field(World.class, null, "mBackgroundTexture");
-		text.append("background ").append(background.GetTexture()).append('\n');
+		if ((Boolean) field(World.class, null, "mBGShowing"))
+			text.append("background ").append(background.GetTexture()).append('\n');
 		synchronized (field(ACS1Base.class, null, "mDrawHelperMutex")) {
 			for (Object layer : (List<?>) field(DrawHelper.class, drawHelper, "mDrawLayers"))
 				for (Object o : (List<?>) field(DrawLayer.class, layer, "mDrawSet")) {
