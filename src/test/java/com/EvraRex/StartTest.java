@@ -16,20 +16,12 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** G1: the start brings up the title screen; a touch on a main-menu item opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Host.SCREEN)
 public class StartTest {
-	/** A private field of the game, read as the screen shows it. */
-	static Object peek(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
 	@Test
 	public void titleScreenRunsAndNewGameOpensModeSelect() throws Exception {
 		// Robolectric's resource tables report a name they lack ("Invalid ID") on standard output.
@@ -40,8 +32,8 @@ public class StartTest {
 		try {
 			host.waitMillis(300);
 			@SuppressWarnings("unchecked")
-			List<ACS1Rectangle> monsties = (List<ACS1Rectangle>) peek(host.game, "mLittleMonsties");
-			ACS1Rectangle logo = (ACS1Rectangle) peek(host.game, "mLogo");
+			List<ACS1Rectangle> monsties = (List<ACS1Rectangle>) Play.field(host.game, "mLittleMonsties");
+			ACS1Rectangle logo = (ACS1Rectangle) Play.field(host.game, "mLogo");
 			Vector2 before = new Vector2(monsties.get(0).GetCenter());
 			ACS1Color tint = new ACS1Color(logo.GetTextureTintColor());
 			host.waitMillis(1500);
@@ -51,14 +43,14 @@ public class StartTest {
 				assertTrue(monstie.IsInAutoDrawSet());
 			assertFalse(before.equals(monsties.get(0).GetCenter()));
 			assertFalse(tint.equals(logo.GetTextureTintColor()));
-			assertTrue(((MainMenu) peek(host.game, "mMainMenu")).mIsVisible);
+			assertTrue(((MainMenu) Play.field(host.game, "mMainMenu")).mIsVisible);
 			assertEquals("beginning", MonstieWars.GetBackgroundAudio());
 			assertTrue(MonstieWars.BackgroundAudioPlaying());
 
 			// "New Game" is the second item of the main menu's column.
 			host.tap(640, 153);
 			host.waitMillis(500);
-			assertTrue(((PopUp) peek(host.game, "mModeSelect")).IsVisible());
+			assertTrue(((PopUp) Play.field(host.game, "mModeSelect")).IsVisible());
 		} finally {
 			host.stop();
 			System.setOut(out);

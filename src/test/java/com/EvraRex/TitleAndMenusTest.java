@@ -18,7 +18,6 @@ import com.BrisaVio.Internal.Vector2;
 import com.BrisaVio.World;
 import com.EvraRex.host.Host;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.function.BooleanSupplier;
@@ -260,10 +259,10 @@ public class TitleAndMenusTest {
 	/** A tap on a world primitive where the level's zoom and drag show it. */
 	private void tapOn(ACS1Primitive p) {
 		float zoom = World.GetZoomAmount();
-		Vector2 cam = (Vector2) get(World.class, null, "mCameraPosition");
-		Vector2 drag = (Vector2) get(ACS1Base.class, null, "mDragScreen");
-		tap(p.GetCenter().X * zoom + cam.X + (Float) get(World.class, null, "mZoomXCorrection") + drag.X,
-				p.GetCenter().Y * zoom + cam.Y + (Float) get(World.class, null, "mZoomYCorrection") + drag.Y);
+		Vector2 cam = (Vector2) Play.field(World.class, "mCameraPosition");
+		Vector2 drag = (Vector2) Play.field(ACS1Base.class, "mDragScreen");
+		tap(p.GetCenter().X * zoom + cam.X + (Float) Play.field(World.class, "mZoomXCorrection") + drag.X,
+				p.GetCenter().Y * zoom + cam.Y + (Float) Play.field(World.class, "mZoomYCorrection") + drag.Y);
 	}
 
 	/** Holds a finger on world (x, y) for a while, as on a stepper. */
@@ -292,25 +291,15 @@ public class TitleAndMenusTest {
 
 	@SuppressWarnings("unchecked")
 	private <T> T field(String name) {
-		return (T) get(MonstieWars.class, host.game, name);
-	}
-
-	private static Object get(Class<?> c, Object o, String name) {
-		try {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return (T) Play.field(host.game, name);
 	}
 
 	private static boolean inDrawSet(TextLabel board) {
-		return (Boolean) get(TextLabel.class, board, "mIsInDrawSet");
+		return (Boolean) Play.field(board, "mIsInDrawSet");
 	}
 
 	private static float heardMusicVolume() {
-		Object sounds = get(World.class, null, "smSoundManager");
-		return shadowOf((MediaPlayer) get(sounds.getClass(), sounds, "m_BgAudio")).getLeftVolume();
+		Object sounds = Play.field(World.class, "smSoundManager");
+		return shadowOf((MediaPlayer) Play.field(sounds, "m_BgAudio")).getLeftVolume();
 	}
 }
