@@ -162,30 +162,49 @@ public class EngineCallsTest {
 		assertFalse(menu[0].IsVisible());
 	}
 
-	/** E2: Shield's particles circle their primitive; a TailEmitter's rise from its top edge. */
+	/**
+	 * E2: a Shield's particles stay on its ring while its primitive jumps, on the ticks that emit
+	 * (every third) as on the others.
+	 */
 	@Test
-	public void shieldAndTailStayWithTheirPrimitive() {
-		ACS1Rectangle[] r = new ACS1Rectangle[2];
-		Object[] effects = new Object[2];
+	public void shieldStaysOnItsRingAsItsPrimitiveMoves() {
+		ACS1Rectangle[] r = new ACS1Rectangle[1];
+		Shield[] shield = new Shield[1];
 		locked(() -> {
-			r[0] = new ACS1Rectangle(new Vector2(30, 30), 4, 4);
-			r[1] = new ACS1Rectangle(new Vector2(70, 30), 4, 4);
-			effects[0] = new Shield(r[0], 40, 1, "particle", ACS1Color.Blue, ACS1Color.White, 6, 0, 30);
-			effects[1] = new TailEmitter(r[1], "particle", ACS1Color.Red, ACS1Color.Orange, 30);
+			r[0] = new ACS1Rectangle(new Vector2(30.5f, 30.25f), 4, 4);
+			shield[0] = new Shield(r[0], 40, 1, "particle", ACS1Color.Blue, ACS1Color.White, 7, 0, 30);
 		});
 		host.waitMillis(300);
-		List<ACS1Particle> shield = field(((Shield) effects[0]).getShieldPart(0), "mParticleList");
-		List<ACS1Particle> tail = field(((TailEmitter) effects[1]).GetEmitterList().get(0), "mParticleList");
+		List<ACS1Particle> particles = field(shield[0].getShieldPart(0), "mParticleList");
 		locked(() -> {
-			assertFalse(shield.isEmpty());
-			for (ACS1Particle p : shield) {
-				Vector2 at = Vector2.add(p.GetCenter(), p.GetTotalTravelled());
-				assertEquals(6, Vector2.subtract(at, r[0].GetCenter()).Length(), 0.01);
+			for (int tick = 0; tick < 3; tick++) {
+				r[0].SetCenter(Vector2.add(r[0].GetCenter(), new Vector2(-11.25f, 3.25f)));
+				host.game.updateWorld();
 			}
-			assertFalse(tail.isEmpty());
-			for (ACS1Particle p : tail) {
-				assertEquals(70, p.GetCenterX(), 0);
-				assertEquals(32, p.GetCenterY(), 0);
+			assertFalse(particles.isEmpty());
+			for (ACS1Particle p : particles) {
+				Vector2 at = Vector2.add(p.GetCenter(), p.GetTotalTravelled());
+				assertEquals(7, Vector2.subtract(at, r[0].GetCenter()).Length(), 0.01);
+			}
+		});
+	}
+
+	/** E2: a TailEmitter's particles rise from the centre of its primitive's top edge, wherever that is. */
+	@Test
+	public void tailRisesFromItsPrimitivesTopEdge() {
+		ACS1Rectangle[] r = new ACS1Rectangle[1];
+		TailEmitter[] tail = new TailEmitter[1];
+		locked(() -> {
+			r[0] = new ACS1Rectangle(new Vector2(78.5f, 14.25f), 5, 4.5f);
+			tail[0] = new TailEmitter(r[0], "particle", ACS1Color.Red, ACS1Color.Orange, 30);
+		});
+		host.waitMillis(300);
+		List<ACS1Particle> particles = field(tail[0].GetEmitterList().get(0), "mParticleList");
+		locked(() -> {
+			assertFalse(particles.isEmpty());
+			for (ACS1Particle p : particles) {
+				assertEquals(78.5, p.GetCenterX(), 0);
+				assertEquals(16.5, p.GetCenterY(), 0);
 				assertTrue(p.GetTotalTravelled().Y > 0);
 			}
 		});

@@ -1320,9 +1320,7 @@ public class ACS1Emitter extends ACS1Primitive
 		{
 			// Each pass reads whatever particle is currently at the head of the dead list.
 			ACS1Particle p = this.mDeadParticleList.getFirst();
-			// X and Y are ints, so each compound += narrows its float sum. A center of 10.7 plus a
-			// scatter of 0.2 gives 10.
-			int X = 0,
+			float X = 0,
 				Y = 0;
 		
 			if( this.mAttachedPrimitive != null )

@@ -38,9 +38,9 @@ class ShieldPart extends ACS1Emitter {
      */
     @Override
     protected void CallUpdate() {
-        super.CallUpdate();
-        // The last position is saved after shifting, so each tick's delta covers only that tick's
-        // movement.
+        // The live particles are shifted before the new ones are emitted about the present
+        // centre, and the last position is saved after shifting, so each tick's delta covers only
+        // that tick's movement.
         float changeX = mAttachedPrimitive.GetCenterX() - lastX;
         float changeY = mAttachedPrimitive.GetCenterY() - lastY;
         AdjustByX(changeX);
@@ -48,6 +48,7 @@ class ShieldPart extends ACS1Emitter {
 
         lastX = mAttachedPrimitive.GetCenterX();
         lastY = mAttachedPrimitive.GetCenterY();
+        super.CallUpdate();
     }
     @Override
     public void Emit(){
