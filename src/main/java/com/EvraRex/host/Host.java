@@ -13,6 +13,9 @@ import com.BrisaVio.ACS1Base;
 import com.BrisaVio.Internal.ACS1Primitive;
 import com.BrisaVio.Internal.DrawHelper;
 import com.BrisaVio.Internal.DrawLayer;
+import com.BrisaVio.Internal.DynamicScoreBoard;
+import com.BrisaVio.Internal.TextLabel;
+import com.BrisaVio.Internal.Vector2;
 import com.BrisaVio.World;
 import com.EvraRex.Main;
 import com.EvraRex.MonstieWars;
@@ -26,7 +29,9 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import java.lang.reflect.Field;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -142,29 +147,62 @@ public class Host {
 	}
 
 	/**
-	 * What the screen shows, one line a drawn primitive (world units, 100 wide and 60 high, y up):
-	 * its texture and sprite frame, centre, size and label. There is no picture, since the GL
-	 * stand-in draws nothing, so this is read from the engine's draw layers.
+	 * What the screen shows, one line a drawn primitive or score board: its texture and sprite frame
+	 * (a board's value), and the centre and size where it shows, in the screen pixels that tap and
+	 * drag take, and its label. There is no picture, since the GL stand-in draws nothing, so this is
+	 * read from the engine's draw layers and placed as ACS1Base and DrawHelper place them: UI
+	 * primitives and boards as they are, map things at the present zoom, camera and drag.
 	 */
+	@SuppressWarnings("unchecked")
 	public String look() throws ReflectiveOperationException {
 		StringBuilder text = new StringBuilder();
+		Set<DynamicScoreBoard> boards = new LinkedHashSet<>();
 		Object drawHelper = field(World.class, null, "smDrawHelper");
-		ACS1Primitive background = (ACS1Primitive) field(World.class, null, "mBackgroundTexture");
-		if ((Boolean) field(World.class, null, "mBGShowing"))
-			text.append("background ").append(background.GetTexture()).append('\n');
 		synchronized (field(ACS1Base.class, null, "mDrawHelperMutex")) {
-			for (Object layer : (List<?>) field(DrawHelper.class, drawHelper, "mDrawLayers"))
+			float zoom = World.GetZoomAmount();
+			Vector2 drag = (Vector2) field(ACS1Base.class, null, "mDragScreen");
+			Vector2 shift = new Vector2((Float) field(World.class, null, "mZoomXCorrection") + drag.X,
+					(Float) field(World.class, null, "mZoomYCorrection") + drag.Y);
+			Vector2 mapShift = Vector2.add(shift, Vector2.multiply((Vector2) field(World.class, null, "mCameraPosition"), zoom));
+			ACS1Primitive background = (ACS1Primitive) field(World.class, null, "mBackgroundTexture");
+			if ((Boolean) field(World.class, null, "mBGShowing"))
+				text.append(place("background " + background.GetTexture(), background.GetCenter(),
+						background.GetWidth(), background.GetHeight(), zoom, shift, ""));
+			for (Object layer : (List<?>) field(DrawHelper.class, drawHelper, "mDrawLayers")) {
 				for (Object o : (List<?>) field(DrawLayer.class, layer, "mDrawSet")) {
 					ACS1Primitive p = (ACS1Primitive) o;
-					if (!p.IsInAutoDrawSet() || !p.IsVisible() || p.GetTexture() == null && p.GetLabel() == null)
+					if (!p.IsInAutoDrawSet() || !p.IsVisible() || p.GetTexture() == null && (p.GetLabel() == null || p.GetLabel().isEmpty()))
 						continue;
-					text.append(String.format("%s%s at (%.1f, %.1f) size %.1f x %.1f%s%n", p.GetTexture(),
-							p.GetSpriteSheetUsed() ? " frame " + p.GetSpriteSheetCurrentFrame() : "",
-							p.GetCenter().X, p.GetCenter().Y, p.GetWidth(), p.GetHeight(),
+					boolean ui = p.IsUIPrimitive();
+					text.append(place(p.GetTexture() + (p.GetSpriteSheetUsed() ? " frame " + p.GetSpriteSheetCurrentFrame() : ""),
+							p.GetCenter(), p.GetWidth(), p.GetHeight(), ui ? 1 : zoom, ui ? new Vector2() : mapShift,
 							p.GetLabel() == null || p.GetLabel().isEmpty() ? "" : " \"" + p.GetLabel().replace('\n', '|') + "\""));
 				}
+				boards.addAll((List<DynamicScoreBoard>) field(DrawLayer.class, layer, "mScoreboards"));
+			}
+			// A board can be in two layers' lists, drawn twice at one place: it is listed once.
+			for (DynamicScoreBoard board : boards) {
+				if (!board.IsVisible())
+					continue;
+				// As DrawHelper.DrawTextLabelScore lays it out: the first digit is a font size
+				// wide, each further one adds two thirds of it, aligned at the board's centre.
+				String value = Integer.toString(board.GetScore());
+				float size = board.GetSize(), length = size + (value.length() - 1) * size / 1.5f;
+				Object align = field(TextLabel.class, board, "mAlignment");
+				float middle = board.GetCenterX() + (align == ACS1Base.TextAlignment.Left ? length / 2
+						: align == ACS1Base.TextAlignment.Right ? -length / 2 : 0);
+				text.append(place("board " + value, new Vector2(middle, board.GetCenterY()),
+						length, size, 1, new Vector2(), ""));
+			}
 		}
 		return text.toString();
+	}
+
+	/** A look line: what, the centre and size in screen pixels of world * zoom + shift, and a label. */
+	private static String place(String what, Vector2 center, float width, float height, float zoom, Vector2 shift, String label) {
+		return String.format("%s at (%.0f, %.0f) size %.0f x %.0f%s%n", what,
+				DrawHelper.WorldToScreenX(center.X * zoom + shift.X), HEIGHT - DrawHelper.WorldToScreenY(center.Y * zoom + shift.Y),
+				DrawHelper.WorldToScreenWidth(width * zoom), DrawHelper.WorldToScreenHeight(height * zoom), label);
 	}
 
 	private static Object field(Class<?> owner, Object o, String name) throws ReflectiveOperationException {
