@@ -1,5 +1,6 @@
 package com.BrisaVio;
 
+import static com.EvraRex.Play.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.List;
@@ -72,21 +72,6 @@ public class EngineCallsTest {
 		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline)
 			host.waitMillis(10);
 		assertTrue(done.getAsBoolean());
-	}
-
-	/** A private field of the engine, read where it offers no getter. */
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object o, String name) {
-		for (Class<?> c = o.getClass();; c = c.getSuperclass())
-			for (Field f : c.getDeclaredFields())
-				if (f.getName().equals(name)) {
-					f.setAccessible(true);
-					try {
-						return (T) f.get(o);
-					} catch (IllegalAccessException e) {
-						throw new AssertionError(e);
-					}
-				}
 	}
 
 	/** E1: bodies made by the primitives are stepped by updateWorld and read back into them. */

@@ -16,7 +16,7 @@ import java.util.function.BooleanSupplier;
  * level -> difficulty -> loading screen -> the level, then towers dragged from the buy menu,
  * and taps on the map at the pixels where a world point shows at the present zoom and drag.
  */
-final class Play {
+public final class Play {
 	static final int CLASSIC = 0, SURVIVAL = 1;
 	static final int ARROW = 1, CANNON = 0, ROCK = 2;
 
@@ -55,8 +55,9 @@ final class Play {
 		}
 	}
 
-	/** Reads a field the game keeps private (screens, zoom and drag state). */
-	static Object field(Object owner, String name) {
+	/** Reads a field the game or engine keeps private (screens, zoom and drag state, particles). */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
 		try {
 			Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
 			Field f = null;
@@ -68,7 +69,7 @@ final class Play {
 						throw e;
 				}
 			f.setAccessible(true);
-			return f.get(owner instanceof Class ? null : owner);
+			return (T) f.get(owner instanceof Class ? null : owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -249,11 +248,8 @@ public class SaveAndAchievementsTest {
 	@Test
 	public void anUnlockFiresTheBombOnce() throws Exception {
 		// A player the service knows nothing of yet (its stand-in keeps unlocks for the whole JVM).
-		for (String map : new String[] { "progress", "unlocked" }) {
-			Field f = Achievement.class.getDeclaredField(map);
-			f.setAccessible(true);
-			((Map<?, ?>) f.get(null)).clear();
-		}
+		for (String map : new String[] { "progress", "unlocked" })
+			Play.<Map<?, ?>>field(Achievement.class, map).clear();
 		newProcessCounters();
 		restart();
 		assertFalse(bombFired(9));

@@ -171,12 +171,12 @@ public class Host {
 			for (Object layer : (List<?>) field(DrawHelper.class, drawHelper, "mDrawLayers")) {
 				for (Object o : (List<?>) field(DrawLayer.class, layer, "mDrawSet")) {
 					ACS1Primitive p = (ACS1Primitive) o;
-					if (!p.IsInAutoDrawSet() || !p.IsVisible() || p.GetTexture() == null && (p.GetLabel() == null || p.GetLabel().isEmpty()))
+					boolean unlabelled = p.GetLabel() == null || p.GetLabel().isEmpty(), ui = p.IsUIPrimitive();
+					if (!p.IsInAutoDrawSet() || !p.IsVisible() || p.GetTexture() == null && unlabelled)
 						continue;
-					boolean ui = p.IsUIPrimitive();
 					text.append(place(p.GetTexture() + (p.GetSpriteSheetUsed() ? " frame " + p.GetSpriteSheetCurrentFrame() : ""),
 							p.GetCenter(), p.GetWidth(), p.GetHeight(), ui ? 1 : zoom, ui ? new Vector2() : mapShift,
-							p.GetLabel() == null || p.GetLabel().isEmpty() ? "" : " \"" + p.GetLabel().replace('\n', '|') + "\""));
+							unlabelled ? "" : " \"" + p.GetLabel().replace('\n', '|') + "\""));
 				}
 				boards.addAll((List<DynamicScoreBoard>) field(DrawLayer.class, layer, "mScoreboards"));
 			}
