@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * E1-E4: engine calls the game itself does not make, made from the running game view as a game built
@@ -275,6 +277,40 @@ public class EngineCallsTest {
 					assertEquals(1, paused.size() + playing.size());
 			}
 			assertTrue(ACS1Base.BackgroundAudioPlaying());
+		});
+	}
+
+	/** The players of a loaded sound's clips that play now. */
+	private static List<MediaPlayer> playing(String name) {
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		for (Object type : (List<?>) field(ACS1Base.mSoundManager, "mSoundTypes"))
+			if (field(type, "mName").equals(name))
+				for (Object clip : (List<?>) field(type, "mPlayingSounds"))
+					players.add(field(clip, "mClip"));
+		return players;
+	}
+
+	/** Leaving the app pauses every cue that plays; a cue deleted while it plays is released. */
+	@Test
+	public void cuesPauseWhenTheAppPausesAndAreDeletedWhilePlaying() {
+		List<MediaPlayer> shots = new ArrayList<MediaPlayer>();
+		locked(() -> {
+			for (int i = 0; i < 3; i++)
+				ACS1Base.PlayACue("shot");
+			shots.addAll(playing("shot"));
+		});
+		assertEquals(3, shots.size());
+		host.controller.pause();
+		for (MediaPlayer shot : shots)
+			assertFalse(shot.isPlaying());
+		host.controller.resume();
+
+		locked(() -> {
+			ACS1Base.PlayACue("shot");
+			MediaPlayer shot = playing("shot").get(0);
+			World.DeleteAudio("shot");
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(shot).getState());
+			assertTrue(playing("shot").isEmpty());
 		});
 	}
 }

@@ -91,7 +91,7 @@ public AudioClip( String name, SoundPool  clip, boolean BG,
     		 mDeadList.add(this);  
     		 
     		 mPaused = true;        
-    	 }else if(!playing)
+    	 }else if(!playing && !mPaused)
     	 {
     		 this.mLiveList.remove(this);                         
     		 mDeadList.add(this);  
@@ -111,7 +111,9 @@ public AudioClip( String name, SoundPool  clip, boolean BG,
     	 mClip.start(); 
     	 // Wall-clock start time, used by FroyoPatch to tell when a clip has reached its end.
     	 mStart = System.currentTimeMillis();
-    	 mLiveList.add(this);                
+    	 // A clip played again while live is listed once.
+    	 if(!mLiveList.contains(this))
+    		 mLiveList.add(this);                
        
     	 mDeadList.remove(this);   
     	 

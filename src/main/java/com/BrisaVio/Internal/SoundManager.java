@@ -317,7 +317,7 @@ public class SoundManager extends ResourceTable{
 	{
 	
 		//handle null and empty string cases
-		if(fileName == null || fileName == "") {
+		if(fileName == null || fileName.equals("")) {
 			if(m_BgAudio != null)
 				m_BgAudio.pause();
 			return; 

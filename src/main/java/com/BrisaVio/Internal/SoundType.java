@@ -32,7 +32,8 @@ public class SoundType
 		{
 			s.Release();
 		}
-		for(AudioClip s : mPlayingSounds)
+		// A copy, since Pause moves the clip to the paused list.
+		for(AudioClip s : new ArrayList<AudioClip>(mPlayingSounds))
 		{
 			s.Pause();
 			s.Release();
@@ -235,11 +236,11 @@ public void PauseAll()
 	{
 		int size = mPlayingSounds.size();
 		
-		for(int i = 0; i < size; i++)
+		// From the end, since Pause takes the clip out of the list.
+		for(int i = size - 1; i >= 0; i--)
 		{
 			AudioClip clip = mPlayingSounds.get(i);
 			clip.Pause();
-			break;
 			
 		}
 	}
