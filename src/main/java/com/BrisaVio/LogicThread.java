@@ -6,7 +6,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 
 public class LogicThread implements Runnable {
 	/** Indicates whether game loop should continue. */
-	private boolean mRunning = true;
+	private volatile boolean mRunning = true;
 	private boolean mDone = true;
 	private static final int INPUT_QUEUE_SIZE = 30;
 	private ArrayBlockingQueue<TouchInput> inputQueue = new ArrayBlockingQueue<TouchInput>(
@@ -24,15 +24,12 @@ public class LogicThread implements Runnable {
 	}
 
 	public void feedInput(TouchInput n) {
-		synchronized (inputQueueMutex) {
-
-			try {
-				// try to add external input to the queue
-				inputQueue.put(n);
-			} catch (InterruptedException e) {
-				// interrupted: the input is dropped
-			}
-
+		try {
+			// try to add external input to the queue; a full queue is waited on outside
+			// inputQueueMutex, which processInput holds while it empties the queue
+			inputQueue.put(n);
+		} catch (InterruptedException e) {
+			// interrupted: the input is dropped
 		}
 	}
 
@@ -99,13 +96,20 @@ public class LogicThread implements Runnable {
 	}
 
 	public void start() {
+		// A thread that stop() has asked to end is let end first, so that it can't end after this
+		// start; the logic thread's own call (from UpdateWorld) doesn't wait for itself.
+		if (!mRunning && mThread.isAlive() && Thread.currentThread() != mThread) {
+			try {
+				mThread.join();
+			} catch (InterruptedException e) {
+				// interrupted: a thread still alive is not started again
+			}
+		}
 		if (!mThread.isAlive()) {
-			if (!mRunning) {
-				mRunning = true;
-				mThread = new Thread(this);
-				mThread.start();
-				mThreadNum++;
-			}	
+			mRunning = true;
+			mThread = new Thread(this);
+			mThread.start();
+			mThreadNum++;
 		}
 	}
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.view.KeyEvent;
 
 import com.BrisaVio.Extras.Menu;
 import com.BrisaVio.Internal.ACS1Color;
@@ -16,6 +17,7 @@ import com.BrisaVio.Internal.ACS1Emitter;
 import com.BrisaVio.Internal.ACS1Particle;
 import com.BrisaVio.Internal.ACS1Rectangle;
 import com.BrisaVio.Internal.SoundManager;
+import com.BrisaVio.Internal.TouchInput;
 import com.BrisaVio.Internal.Vector2;
 import com.BrisaVio.PresetParticleEffects.Shield;
 import com.BrisaVio.PresetParticleEffects.TailEmitter;
@@ -30,6 +32,7 @@ import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -312,5 +315,48 @@ public class EngineCallsTest {
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(shot).getState());
 			assertTrue(playing("shot").isEmpty());
 		});
+	}
+
+	/** The logic thread runs on when it is started again right after a stop, and a new one runs once started. */
+	@Test
+	public void logicThreadRunsOnceStarted() throws Exception {
+		LogicThread logic = ACS1Base.GetLogicThread();
+		logic.stop();
+		logic.start();
+		host.waitMillis(300);
+		assertTrue(logic.mThread.isAlive());
+
+		LogicThread other = new LogicThread(host.game);
+		other.start();
+		host.waitMillis(100);
+		assertTrue(other.mThread.isAlive());
+		other.stop();
+		other.mThread.join();
+	}
+
+	/** More inputs than the queue holds, fed during a long tick, wait for room and are all taken after it. */
+	@Test
+	public void inputsFedDuringALongTickAreAllTaken() throws Exception {
+		ArrayBlockingQueue<TouchInput> pool = new ArrayBlockingQueue<TouchInput>(40);
+		Thread feeder = new Thread(() -> {
+			for (int i = 0; i < 40; i++) {
+				TouchInput input = new TouchInput(pool);
+				input.useEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+				ACS1Base.GetLogicThread().feedInput(input);
+			}
+		});
+		locked(() -> {
+			feeder.start();
+			host.waitMillis(300);
+		});
+		feeder.join(3000);
+		boolean fed = !feeder.isAlive();
+		// Ends each wait of a feeder still waiting, so that no thread is left waiting for another.
+		while (feeder.isAlive()) {
+			feeder.interrupt();
+			feeder.join(100);
+		}
+		assertTrue(fed);
+		poll(() -> pool.size() == 40);
 	}
 }
