@@ -9,9 +9,9 @@ import java.util.List;
 public class AccelManager
 {	
 	/**
-	 * Static, so constructing another AccelManager replaces the listener for every instance.
+	 * Each AccelManager has its own listener, so stopping one unregisters that one alone.
 	 */
-	protected static AccelerometerListener mSensorEventListener;	
+	protected AccelerometerListener mSensorEventListener;	
 	private Boolean supported;
 	private Context mContext;
 	private static SensorManager sensorManager;
@@ -73,7 +73,7 @@ public class AccelManager
 	
 	public void StopListening() 
 	{
-		// Unregisters whichever listener is currently in the static field.
+		// Unregisters this manager's own listener.
 		sensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
 		List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
 		if(sensors.size() > 0)
