@@ -130,10 +130,12 @@ public class DBExportImport
 			return false;
 		}
 
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try {
-			SQLiteDatabase db = SQLiteDatabase.openDatabase(
+			db = SQLiteDatabase.openDatabase(
 			dbImportFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-			Cursor cursor = db.query(true, DATABASE_TABLE, null,
+			cursor = db.query(true, DATABASE_TABLE, null,
 					null, null, null, null, null, null);
 
 			// Make sure the expected columns exist
@@ -145,12 +147,15 @@ public class DBExportImport
 			while (cursor.moveToNext()) {
 			}
 
-			db.close();
-			cursor.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (cursor != null)
+				cursor.close();
+			if (db != null)
+				db.close();
 		}
 	}
 
@@ -162,13 +167,13 @@ public class DBExportImport
 	 * @return true if sql can open and query database correctly, false if not
 	 */
 	protected static boolean checkDbIsValid(File dbFile) {
+		SQLiteDatabase db = null;
 		try {
-			SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getPath(),
+			db = SQLiteDatabase.openDatabase(dbFile.getPath(),
 					null, SQLiteDatabase.OPEN_READONLY);
 			Cursor cursor = db.query(true, DATABASE_TABLE, null,
 					null, null, null, null, null, null);
 
-			db.close();
 			cursor.close();
 			return true;
 		} catch (IllegalArgumentException e) {
@@ -183,6 +188,9 @@ public class DBExportImport
 			Log.d(TAG, "checkDbIsValid encountered an exception");
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (db != null)
+				db.close();
 		}
 	}
 
@@ -197,8 +205,9 @@ public class DBExportImport
 	 */
 	private static void copyFile(File src, File dst) throws IOException {
 		FileChannel inChannel = new FileInputStream(src).getChannel();
-		FileChannel outChannel = new FileOutputStream(dst).getChannel();
+		FileChannel outChannel = null;
 		try {
+			outChannel = new FileOutputStream(dst).getChannel();
 			inChannel.transferTo(0, inChannel.size(), outChannel);
 		} finally {
 			if (inChannel != null)
