@@ -189,8 +189,9 @@ public class ACS1Polygon extends ACS1Primitive
         {
         	// The body is rebuilt through the no-argument CreatePhysicsShape. Any custom BodyDef
         	// or FixtureDef settings, and the body's current motion, are replaced with the
-        	// defaults.
+        	// defaults. The old shape is freed, as a new one takes its place.
         	DestroyPhysicsBody();
+        	mShape.dispose();
         	mPhysicsBody = null;
         	CreatePhysicsShape();
         }
@@ -208,6 +209,7 @@ public class ACS1Polygon extends ACS1Primitive
         if(mPhysicsBody!= null)
         {
         	DestroyPhysicsBody();
+        	mShape.dispose();
         	mPhysicsBody = null;
         	CreatePhysicsShape();
         }
@@ -318,6 +320,9 @@ public class ACS1Polygon extends ACS1Primitive
             }
         }
         mShape.set(tempverts, DrawHelper.Box2DWorldToScreenWidth(mWidth)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight)/32.0f);
+        // A fixture keeps its own copy of the shape, so a body that has one gets the new vertices too.
+        if(!mPhysicsBody.getFixtureList().isEmpty())
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).set(tempverts, DrawHelper.Box2DWorldToScreenWidth(mWidth)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight)/32.0f);
     }
 
 	@Override

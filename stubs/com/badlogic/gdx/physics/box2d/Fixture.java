@@ -1,4 +1,5 @@
-/* Stand-in for the Box2D binding's fixture: a shape attached to a body (see stubs/README.md). */
+/* Stand-in for the Box2D binding's fixture: a shape attached to a body (see stubs/README.md). As in
+ * the binding, the fixture keeps a copy of its definition's shape, which getShape returns. */
 package com.badlogic.gdx.physics.box2d;
 
 public class Fixture {
@@ -6,7 +7,7 @@ public class Fixture {
 	final float density;
 
 	Fixture(FixtureDef def) {
-		shape = def.shape;
+		shape = def.shape.copy();
 		density = def.density;
 	}
 
