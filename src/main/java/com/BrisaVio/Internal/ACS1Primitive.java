@@ -377,9 +377,10 @@ public abstract class ACS1Primitive {
      * @param parent Parent primitive to assign
      */
     public void SetParentPrimitive(ACS1Primitive parent) {
-        // Removing first keeps this child from being listed twice in the parent's child list.
-        if (parent != null)
-            parent.mChildren.remove(this);
+        // Leaves the old parent's child list first; this also keeps the child from being listed
+        // twice when the parent stays the same.
+        if (mParentPrimitive != null)
+            mParentPrimitive.mChildren.remove(this);
         mParentPrimitive = parent;
         if (parent != null)
             parent.mChildren.add(this);
@@ -783,7 +784,7 @@ public abstract class ACS1Primitive {
      * @param howMuchSooner Desired amount of change sooner
      */
     public void DrawSooner(int howMuchSooner) {
-        smDrawHelper.DrawSooner(this);
+        smDrawHelper.DrawSooner(this, howMuchSooner);
     }
 
     /**
@@ -798,7 +799,7 @@ public abstract class ACS1Primitive {
      * @param howMuchLater Desired amount of change later
      */
     public void DrawLater(int howMuchLater) {
-        smDrawHelper.DrawLater(this);
+        smDrawHelper.DrawLater(this, howMuchLater);
     }
 
     /**

@@ -182,9 +182,10 @@ public class DrawHelper
 	        	
 	        	if ((p.mCenter.Y - (p.GetHeight() / 2)) < pivotY)
 	        	{
+	        		// Moved to the end of this range, after the pivot, not to the end of the list.
 	        		pivotIdx--;
 	        		drawSet.remove(I);
-	        		drawSet.add(p);
+	        		drawSet.add(hi, p);
 	        	}
 	        	else I++;
 	        }
@@ -614,8 +615,9 @@ public class DrawHelper
 		{
 			if (p.mIsInAutoDrawSet)
 			{
-				mDrawSet.remove(p);
-				p.mInNoDrawSet = false;
+				// A primitive in the auto draw set is held by its layer.
+				RemoveFromSet(p);
+				p.mIsInAutoDrawSet = false;
 			}
 		}
 		

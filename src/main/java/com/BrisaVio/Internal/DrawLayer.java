@@ -234,6 +234,8 @@ public class DrawLayer
 				
 				// Records on the board which layer now holds it.
 				myBoard.mCurrLayer = mLayerID;
+				
+				return true;
 			}
 		}
 		
@@ -347,7 +349,7 @@ public class DrawLayer
 			{
 				mDrawSet.remove(primitive);
 				
-				primitive.mInNoDrawSet = false;
+				primitive.mIsInAutoDrawSet = false;
 			}
 		}
 	}
@@ -430,9 +432,9 @@ public class DrawLayer
 					
 					int placeToPut = GetDrawIndex(toBeBelow);
 					
-					if(placeToPut >= mDrawSet.size() - 1)
+					if(placeToPut >= mDrawSet.size())
 					{
-						placeToPut = mDrawSet.size() - 2;
+						placeToPut = mDrawSet.size() - 1;
 					}
 					
 					if(placeToGet < placeToPut)
@@ -509,7 +511,8 @@ public class DrawLayer
 			
 			placeToPut--;
 			
-			if(placeToPut > 0)
+			// Index 0 is a valid place; a primitive not in the set (-1) gives -2 and stays out.
+			if(placeToPut >= 0)
 			{
 				mDrawSet.remove(primitive);
 				mDrawSet.add(placeToPut, primitive);
@@ -578,7 +581,7 @@ public class DrawLayer
 	 * */
 	protected void DrawLater(ACS1Primitive primitive)
 	{
-		if(mDrawSet != null)
+		if(mDrawSet != null && primitive.IsInAutoDrawSet())
 		{
 			int placeToPut = GetDrawIndex(primitive);
 			
@@ -601,7 +604,7 @@ public class DrawLayer
 	 * */
 	protected void DrawSooner(ACS1Primitive primitive, int howMuchSooner)
 	{
-		if(mDrawSet != null)
+		if(mDrawSet != null && primitive.IsInAutoDrawSet())
 		{
 			int placeToPut = GetDrawIndex(primitive);
 			
@@ -627,7 +630,7 @@ public class DrawLayer
 	 * */
 	protected void DrawLater(ACS1Primitive primitive, int howMuchLater)
 	{
-		if(mDrawSet != null)
+		if(mDrawSet != null && primitive.IsInAutoDrawSet())
 		{
 			int placeToPut = GetDrawIndex(primitive);
 			
