@@ -180,9 +180,10 @@ public abstract class ACS1Base extends GLSurfaceView implements GLSurfaceView.Re
 				mDBHelper.OpenDB();
 			}
 
-			// This wipe was asked for by ClearSave before any database existed.
+			// This wipe was asked for by ClearSave before any database existed; it is done once.
 			if (mClearDBOnInit) {
 				mDBHelper.deleteAll();
+				mClearDBOnInit = false;
 			}
 
 			World.mLastScaleDimensions = new Vector2(DrawHelper.mScreenW,
