@@ -1663,7 +1663,7 @@ static boolean PinchZoom(MotionEvent event)
             else
             {
                     mZoomPoint.X=findCenterPoint((World.mWorldMinX + mCameraPosition.X - mZoomXCorrection)/mTotalZoom,
-                                    (World.mWorldMaxX - mCameraPosition.X - mZoomXCorrection)/mTotalZoom);
+                                    (World.mWorldMaxX + mCameraPosition.X - mZoomXCorrection)/mTotalZoom);
                     mZoomPoint.Y=findCenterPoint((World.mWorldMinY + mCameraPosition.Y - mZoomYCorrection)/mTotalZoom,
                                     (World.mWorldMaxY + mCameraPosition.Y - mZoomYCorrection)/mTotalZoom);
             }
