@@ -14,7 +14,10 @@ import com.BrisaVio.Extras.Menu;
 import com.BrisaVio.Internal.ACS1Color;
 import com.BrisaVio.Internal.ACS1Emitter;
 import com.BrisaVio.Internal.ACS1Particle;
+import com.BrisaVio.Internal.ACS1Polygon;
+import com.BrisaVio.Internal.ACS1Primitive;
 import com.BrisaVio.Internal.ACS1Rectangle;
+import com.BrisaVio.Internal.DBHelper;
 import com.BrisaVio.Internal.SoundManager;
 import com.BrisaVio.Internal.Vector2;
 import com.BrisaVio.PresetParticleEffects.Shield;
@@ -26,8 +29,11 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -119,6 +125,85 @@ public class EngineCallsTest {
 			assertEquals(fallen[1], r[1].GetCenterX(), 0);
 			assertEquals(fallen[2], r[1].GetCenterY(), 0);
 			assertEquals(15, r[2].GetCenterX() - r[1].GetCenterX(), 0.01);
+		});
+	}
+
+	/** E1: a polygon's body takes its new size, whether set or changed, as its mass shows under one impulse. */
+	@Test
+	public void polygonBodiesFollowTheirSize() {
+		ACS1Polygon[] p = new ACS1Polygon[2];
+		float[] x = new float[2];
+		locked(() -> {
+			World.CreatePhysicsWorld(new Vector2(0, 0), false);
+			for (int i = 0; i < 2; i++) {
+				p[i] = new ACS1Polygon(new Vector2(20, 10 + 20 * i), new LinkedList<Vector2>(Arrays.asList(new Vector2(-0.5f, -0.5f),
+						new Vector2(0.5f, -0.5f), new Vector2(0.5f, 0.5f), new Vector2(-0.5f, 0.5f))), null);
+				p[i].SetWidth(i == 0 ? 8 : 4);
+				p[i].SetHeight(4);
+				p[i].CreatePhysicsShape();
+				x[i] = p[i].GetCenterX();
+			}
+			p[1].ChangeWidth(4);
+			for (ACS1Polygon polygon : p)
+				polygon.ApplyImpulse(new Vector2(40, 0));
+		});
+		host.waitMillis(300);
+		locked(() -> {
+			assertTrue(p[0].GetCenterX() > x[0] + 1);
+			assertEquals(p[0].GetCenterX() - x[0], p[1].GetCenterX() - x[1], 0.01);
+		});
+	}
+
+	/**
+	 * Draw order within a layer: sooner and later by an amount, above the last one, a complete
+	 * removal, a primitive out of the set left out; a child moved to another parent; and a layer
+	 * drawn by Y in order of the bottom edges from the first frame.
+	 */
+	@Test
+	public void drawOrderCallsMovePrimitivesAsAsked() {
+		locked(() -> {
+			ACS1Rectangle[] r = new ACS1Rectangle[6];
+			for (int i = 0; i < 6; i++) {
+				r[i] = new ACS1Rectangle(new Vector2(10 * i, 30), 4, 4);
+				r[i].RemoveFromAutoDrawSet();
+				r[i].AddToAutoDrawSet(8);
+			}
+			List<?> layers = field(ACS1Base.mDrawHelper, "mDrawLayers");
+			List<?> set = field(layers.get(8), "mDrawSet");
+			r[5].RemoveFromAutoDrawSet();
+			r[4].DrawSooner(3);
+			assertEquals(Arrays.asList(r[0], r[4], r[1], r[2], r[3]), set);
+			r[4].DrawSooner();
+			assertEquals(Arrays.asList(r[4], r[0], r[1], r[2], r[3]), set);
+			r[4].DrawLater(3);
+			assertEquals(Arrays.asList(r[0], r[1], r[2], r[4], r[3]), set);
+			r[0].SetAbove(r[3]);
+			assertEquals(Arrays.asList(r[1], r[2], r[4], r[3], r[0]), set);
+			r[5].DrawLater();
+			r[5].DrawSooner(2);
+			r[5].DrawLater(2);
+			assertEquals(Arrays.asList(r[1], r[2], r[4], r[3], r[0]), set);
+			ACS1Base.mDrawHelper.CompletelyRemovePrimitive(r[2]);
+			assertFalse(r[2].IsInAutoDrawSet());
+			r[2].AddToAutoDrawSet(8);
+			assertEquals(Arrays.asList(r[1], r[4], r[3], r[0], r[2]), set);
+
+			r[5].AddToAutoDrawSet(8);
+			r[5].SetParentPrimitive(r[0]);
+			r[5].SetParentPrimitive(r[1]);
+			assertFalse(r[0].HasChildren());
+			assertTrue(r[1].HasChildren());
+
+			ACS1Rectangle[] byY = new ACS1Rectangle[6];
+			float[] bottoms = { 1, 5, 3, 2, 6, 4 };
+			for (int i = 0; i < 6; i++) {
+				byY[i] = new ACS1Rectangle(new Vector2(10 * i, 10 * bottoms[i] + 1 + i), 4, 2 + 2 * i);
+				byY[i].RemoveFromAutoDrawSet();
+				byY[i].AddToAutoDrawSet(9);
+			}
+			World.SetDrawByYValue(true, 9);
+			host.game.onDrawFrame(ACS1Base.mGL);
+			assertEquals(Arrays.asList(byY[4], byY[1], byY[5], byY[2], byY[3], byY[0]), field(layers.get(9), "mDrawSet"));
 		});
 	}
 
@@ -255,6 +340,26 @@ public class EngineCallsTest {
 		// LoadState's seek and its pause.
 		assertEquals(place[0], music[0].getCurrentPosition(), 50);
 		assertEquals(0.5f, shadowOf(music[0]).getLeftVolume(), 0);
+	}
+
+	/**
+	 * ClearSave before any view wipes the engine's saved data when the first view is made; a view
+	 * made again later (the activity recreated) keeps what was saved since.
+	 */
+	@Test
+	public void clearSaveBeforeTheFirstViewWipesOnce() throws Exception {
+		host.stop();
+		Field db = ACS1Base.class.getDeclaredField("mDBHelper");
+		db.setAccessible(true);
+		db.set(null, null); // as in a new process
+		ACS1Base.ClearSave();
+		host = new Host();
+		host.waitMillis(300);
+		locked(() -> ACS1Base.mSoundManager.SaveState());
+		host.stop();
+		host = new Host();
+		host.waitMillis(300);
+		locked(() -> assertEquals("beginning", ((DBHelper) field(ACS1Base.class, "mDBHelper")).loadBGMusic().peekFirst()));
 	}
 
 	/** DeleteNonBGAudio releases every loaded cue but keeps the background music; a cue plays again after. */
