@@ -196,6 +196,109 @@ public class EngineCallsTest {
 	}
 
 	/**
+	 * E2: an emitter made on a primitive releases at the primitive's centre until told another
+	 * place; told to stop when its pool runs short, it stops there and its particles go on.
+	 */
+	@Test
+	public void attachedEmitterReleasesAtItsPrimitiveAndStopsWhenItsPoolRunsShort() {
+		locked(() -> {
+			ACS1Rectangle r = new ACS1Rectangle(new Vector2(40.5f, 20.25f), 4, 4);
+			ACS1Emitter e = new ACS1Emitter(r, 30, 1, "particle", ACS1Color.Red, 3);
+			e.SetParticlesPerEmit(2);
+			e.SetEmittingOnFullRelease(false);
+			List<ACS1Particle> live = field(e, "mParticleList");
+			host.game.updateWorld();
+			assertEquals(2, live.size());
+			for (ACS1Particle p : live)
+				assertTrue(p.GetCenter().equals(r.GetCenter()));
+			host.game.updateWorld();
+			assertFalse(e.IsEmitting());
+			assertEquals(2, live.size());
+			assertEquals(28, live.get(0).GetLife());
+		});
+	}
+
+	/**
+	 * E2: what an emitter is told of its particles holds for those it adds later: colour changing
+	 * turned off, random velocities, and random sizes below one.
+	 */
+	@Test
+	public void emitterSettingsHoldForParticlesAddedLater() {
+		locked(() -> {
+			ACS1Emitter e = new ACS1Emitter(new Vector2(50, 30), 30, 1, "particle", ACS1Color.White, 2);
+			e.AddColorToColorCycle(new ACS1Color(255, 0, 0, 255));
+			e.AddColorToColorCycle(new ACS1Color(0, 0, 255, 255));
+			e.SetParticleColorChanging(true);
+			e.SetParticleColorChanging(false);
+			e.SetRandomParticleVelocity(new Vector2(1, 1), new Vector2(2, 2));
+			e.SetRandomSizes(0.25f, 0.75f);
+			e.AddParticles(3);
+			List<ACS1Particle> dead = field(e, "mDeadParticleList");
+			assertEquals(5, dead.size());
+			for (ACS1Particle p : dead) {
+				assertTrue(p.GetVelocityX() >= 1 && p.GetVelocityX() <= 2 && p.GetVelocityY() >= 1 && p.GetVelocityY() <= 2);
+				assertTrue(p.GetRadius() >= 0.25f && p.GetRadius() <= 0.75f);
+			}
+			e.SetEmitFrequency(1);
+			host.game.updateWorld();
+			ACS1Color shown = ((List<ACS1Particle>) field(e, "mParticleList")).get(0).GetColor();
+			assertTrue(shown.R == 255 && shown.G == 255 && shown.B == 255);
+		});
+	}
+
+	/**
+	 * E2: a unified colour cycle gives each colour an equal share of the particle life, one colour
+	 * as three; a life shorter than the cycle can be set.
+	 */
+	@Test
+	public void unifiedColourCycleStepsThroughEachColourInTurn() {
+		locked(() -> {
+			ACS1Emitter one = new ACS1Emitter(new Vector2(30, 20), 30, 1, "particle", ACS1Color.White, 5);
+			one.AddColorToColorCycle(new ACS1Color(255, 0, 0, 255));
+			one.SetParticleUnifiedColorChange(true);
+			one.SetEmitFrequency(1);
+			ACS1Emitter three = new ACS1Emitter(new Vector2(60, 20), 30, 1, "particle", ACS1Color.White, 5);
+			three.AddColorToColorCycle(new ACS1Color(255, 0, 0, 255));
+			three.AddColorToColorCycle(new ACS1Color(0, 255, 0, 255));
+			three.AddColorToColorCycle(new ACS1Color(0, 0, 255, 255));
+			three.SetParticleUnifiedColorChange(true);
+			// Ten ticks a colour: green after ten, halfway from green to blue after fifteen.
+			for (int tick = 0; tick < 15; tick++)
+				host.game.updateWorld();
+			ACS1Color c = three.GetColor();
+			assertEquals(0, c.R);
+			assertEquals(127, c.G, 3);
+			assertEquals(127, c.B, 3);
+			assertFalse(((List<?>) field(one, "mParticleList")).isEmpty());
+			for (int tick = 0; tick < 15; tick++)
+				host.game.updateWorld();
+			assertTrue(one.GetColor().equals(new ACS1Color(255, 0, 0, 255)));
+			three.SetInitialLife(2);
+			assertEquals(2, ((List<ACS1Particle>) field(three, "mDeadParticleList")).get(0).GetLife());
+		});
+	}
+
+	/** E2: a particle in transverse sine travel sways across its path as it goes along it. */
+	@Test
+	public void particleInTransverseSineTravelSwaysAcrossItsPath() {
+		locked(() -> {
+			ACS1Emitter e = new ACS1Emitter(new Vector2(30, 20), 30, 1, "particle", ACS1Color.Red, 1);
+			e.SetEmitFrequency(1);
+			e.SetParticleVelocity(new Vector2(1, 0));
+			ACS1Particle p = ((List<ACS1Particle>) field(e, "mDeadParticleList")).get(0);
+			p.SetTravelMode(ACS1Base.ParticleTravelMode.TransverseSine);
+			p.SetDisplacementAmplitude(2);
+			p.SetDisplacementFrequency((float) Math.PI / 2);
+			float[] sway = { 2, 0, -2, 0 };
+			for (int tick = 1; tick <= 4; tick++) {
+				host.game.updateWorld();
+				assertEquals(tick, p.GetTotalTravelled().X, 1e-4);
+				assertEquals(sway[tick - 1], p.GetTotalTravelled().Y, 1e-4);
+			}
+		});
+	}
+
+	/**
 	 * E3: the next frame reads the screen through GL into a bitmap (rows flipped, red and blue
 	 * swapped) and writes it under /sdcard, which this machine lacks: the error is printed and the
 	 * game draws on.

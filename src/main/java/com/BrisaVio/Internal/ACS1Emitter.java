@@ -25,9 +25,10 @@ public class ACS1Emitter extends ACS1Primitive
 	///////////////////////////////////////////////////////////////////////////////////////
 	protected ACS1Primitive mAttachedPrimitive;	
 	/**
-	 * The part of the attached primitive where particles are released.
+	 * The part of the attached primitive where particles are released: its center until
+	 * SetAttachmentLocation says otherwise.
 	 */
-	protected AttachLocation mAttachLoc;
+	protected AttachLocation mAttachLoc = AttachLocation.CenterXCenterY;
 	
 	/**
 	 * Defines on what part of the attached primitive to start the particle release.
@@ -257,12 +258,12 @@ public class ACS1Emitter extends ACS1Primitive
 		int num = this.mParticleList.size();
 		for(int i = 0; i < num; i ++)
 		{
-			this.mParticleList.get(i).SetColorChanging(true);
+			this.mParticleList.get(i).SetColorChanging(isChanging);
 		}
 		num = this.mDeadParticleList.size();
 		for(int i = 0; i < num; i ++)
 		{
-			this.mDeadParticleList.get(i).SetColorChanging(true);
+			this.mDeadParticleList.get(i).SetColorChanging(isChanging);
 		}	
 		
 		mColorChanging = isChanging;
@@ -275,8 +276,8 @@ public class ACS1Emitter extends ACS1Primitive
 	/**
 	 * Variables used for random sizes.
 	 */
-	private int mRandomSizeFrom;
-	private int mRandomSizeTo;
+	private float mRandomSizeFrom;
+	private float mRandomSizeTo;
 	private boolean mUsedRandomSizes = false;
 	/**
 	 * Sets each particle to a specific size.
@@ -328,14 +329,12 @@ public class ACS1Emitter extends ACS1Primitive
 			{}
     	}
 		mUsedRandomSizes = true;
-		// The range is stored as ints, so particles added later use a truncated range. A range of
-		// 0.5 to 2.5 is replayed as 0 to 2.
-		mRandomSizeFrom = (int) from;
-		mRandomSizeTo = (int) to;
+		mRandomSizeFrom = from;
+		mRandomSizeTo = to;
 	}
 	private boolean mRandomSizeChanging;
-	private int mRandomSizeChangeTo;
-	private int mRandomSizeChangeFrom;
+	private float mRandomSizeChangeTo;
+	private float mRandomSizeChangeFrom;
 	/**
 	 * Changes the size of each particle to a single specific size at the end of its lifetime.
 	 * @param to The size to change to
@@ -355,7 +354,7 @@ public class ACS1Emitter extends ACS1Primitive
 		}
 		// -100 marks a constant target size for AddParticles to replay.
 		mRandomSizeChangeFrom = -100;
-		mRandomSizeChangeTo = (int) to;
+		mRandomSizeChangeTo = to;
 		mRandomSizeChanging = true;
 	}
 	/**
@@ -376,8 +375,8 @@ public class ACS1Emitter extends ACS1Primitive
 		{
 			this.mDeadParticleList.get(i).SetChangeSizeOverTime(ACS1Base.RandomFloat(from, to));
 		}
-		mRandomSizeChangeFrom = (int) from;
-		mRandomSizeChangeTo = (int) to;
+		mRandomSizeChangeFrom = from;
+		mRandomSizeChangeTo = to;
 		mRandomSizeChanging = true;
 	}
 	
@@ -455,6 +454,7 @@ public class ACS1Emitter extends ACS1Primitive
     	}
 		mRandomVelocityFrom.Clone(from);
 		mRandomVelocityTo.Clone(to);
+		mUsedRandomVelocity = true;
 	}
 	
 	/**
@@ -1197,11 +1197,12 @@ public class ACS1Emitter extends ACS1Primitive
 			//###### RED ######
 			if( mRChangeAmount <= -999.0f) 
 			{
-				mColorTicksRemaining = this.mDefaultLife / mColorCycle.size(); 
-				// Worked example: with a life of 100 and 3 colors, the divisor is 100 / (3 - 1) =
-				// 50 in integer division. Going from R 0 to R 200 then changes R by 4.0 per tick,
-				// and the tick budget above is 100 / 3 = 33.
-				mRChangeAmount =  ((float) nextColor.R - curColor.R) / (this.mDefaultLife / (mColorCycle.size() - 1));
+				// Each color of the cycle gets an equal share of the life, at least one tick, and the
+				// rates reach the next color in that many ticks. Worked example: with a life of 100
+				// and 3 colors, the tick budget is 100 / 3 = 33 in integer division, and going from
+				// R 0 to R 200 changes R by about 6.06 per tick.
+				mColorTicksRemaining = Math.max(1, this.mDefaultLife / mColorCycle.size());
+				mRChangeAmount =  ((float) nextColor.R - curColor.R) / mColorTicksRemaining;
 			}
 			
 			// Only the whole part of the rate is added each tick, and the fraction builds up here.
@@ -1222,7 +1223,7 @@ public class ACS1Emitter extends ACS1Primitive
 			//###### GREEN ######
 			if( mGChangeAmount <= -999.0f) 
 			{
-				mGChangeAmount =  ((float) nextColor.G - curColor.G) / (this.mDefaultLife / (mColorCycle.size() - 1)) ;
+				mGChangeAmount =  ((float) nextColor.G - curColor.G) / mColorTicksRemaining ;
 			}
 			
 			mGreenRemainder += mGChangeAmount - (int) mGChangeAmount;
@@ -1238,7 +1239,7 @@ public class ACS1Emitter extends ACS1Primitive
 			//###### BLUE ######
 			if( mBChangeAmount <= -999.0f) 
 			{
-				mBChangeAmount =  ((float) nextColor.B - curColor.B) / (this.mDefaultLife / (mColorCycle.size() - 1));
+				mBChangeAmount =  ((float) nextColor.B - curColor.B) / mColorTicksRemaining;
 			}
 			mBlueRemainder += mBChangeAmount - (int) mBChangeAmount;
 			
@@ -1267,6 +1268,11 @@ public class ACS1Emitter extends ACS1Primitive
 				// The index can go past the end here; the check at the top of the next call wraps
 				// it back to 0.
 				mCurrentColor++;
+				
+				// The next call computes the tick budget and rates of the next segment.
+				mRChangeAmount = -999.0f;
+				mGChangeAmount = -999.0f;
+				mBChangeAmount = -999.0f;
 			}
 		}
 		else
@@ -1309,9 +1315,10 @@ public class ACS1Emitter extends ACS1Primitive
 		
 		if( this.mDeadParticleList.size() < this.mParticlesPerEmit && mStopEmittingOnFullRelease )
 		{
-			// Emission is switched off here instead of growing the pool. The flag stays false
-			// until SetEmitting(true) is called again.
+			// Emission is switched off here instead of growing the pool, and nothing is released.
+			// The flag stays false until SetEmitting(true) is called again.
 			this.mIsEmitting = false;
+			return;
 		}
 		else if( this.mDeadParticleList.size() < this.mParticlesPerEmit )
 			this.AddParticles(this.mParticlesPerEmit);

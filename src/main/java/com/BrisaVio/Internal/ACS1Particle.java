@@ -466,7 +466,9 @@ public class ACS1Particle extends ACS1Circle {
     public void SetLife(int life) {
         mDefaultLife = life;
         mLifeLeft = life;
-        if (mColorCycle.size() > 1) {
+        // A life shorter than the cycle leaves no whole tick per colour to scale by, and the ticks
+        // are kept as they are.
+        if (mColorCycle.size() > 1 && mLifeLeft >= mColorCycle.size()) {
             // Both divisions are integer, so the ratio is truncated before the remaining colour
             // ticks are scaled by it.
             float adjust = mColorTicksRemaining / (mLifeLeft / mColorCycle.size());
@@ -526,13 +528,39 @@ public class ACS1Particle extends ACS1Circle {
         }
         if (mTravelMode != ACS1Base.ParticleTravelMode.Linear) {
             velocityNormal = Vector2.Zero();
-            if (mLastCenter == mCenter) {
+            if (mLastCenter.equals(mCenter)) {
                 localVelo = GetVelocityDirection();
             } else
                 localVelo = Vector2.subtract(mCenter, mLastCenter);
             velocityNormal.X = -localVelo.Y;
             velocityNormal.Y = localVelo.X;
             velocityNormal.Normalize();
+            // The sine modes keep the particle amplitude * sin(frequency * age) off its straight
+            // path, the frequency in radians per tick, so each tick adds the change of that offset:
+            // across the path, along it, along Y or along X. RandomDisplace adds a random step of
+            // up to the amplitude on each axis.
+            int age = mDefaultLife - mLifeLeft;
+            float wave = mDisplacementAmplitude * (float) (Math.sin(mDisplacementFrequency * age) - Math.sin(mDisplacementFrequency * (age - 1)));
+            switch (mTravelMode) {
+                case TransverseSine:
+                    mDisplacement = velocityNormal.multiplyBy(wave);
+                    break;
+                case CompressionSine:
+                    mDisplacement = new Vector2(velocityNormal.Y * wave, -velocityNormal.X * wave);
+                    break;
+                case VerticalSine:
+                    mDisplacement = new Vector2(0f, wave);
+                    break;
+                case HorizontalSine:
+                    mDisplacement = new Vector2(wave, 0f);
+                    break;
+                case RandomDisplace:
+                    mDisplacement = new Vector2(ACS1Base.RandomFloat(-mDisplacementAmplitude, mDisplacementAmplitude),
+                            ACS1Base.RandomFloat(-mDisplacementAmplitude, mDisplacementAmplitude));
+                    break;
+                default:
+                    break;
+            }
         }
 
         mTotalTravelled.plusGets(mDisplacement);
@@ -600,6 +628,8 @@ public class ACS1Particle extends ACS1Circle {
             mColor.SetColor(mDefaultColor);
 
         mCenter.Clone(center);
+        // A release is a new start, not a move, so the travel direction is not taken from the jump.
+        mLastCenter.Clone(center);
         mVelocity.Clone(mStartVelocity);
 
         mVisible = true;
