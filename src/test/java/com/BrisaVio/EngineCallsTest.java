@@ -1,6 +1,7 @@
 package com.BrisaVio;
 
 import static com.EvraRex.Play.field;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +12,14 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 
 import com.BrisaVio.Extras.Menu;
+import com.BrisaVio.Internal.ACS1Circle;
 import com.BrisaVio.Internal.ACS1Color;
 import com.BrisaVio.Internal.ACS1Emitter;
 import com.BrisaVio.Internal.ACS1Particle;
 import com.BrisaVio.Internal.ACS1Rectangle;
+import com.BrisaVio.Internal.DrawHelper;
 import com.BrisaVio.Internal.SoundManager;
+import com.BrisaVio.Internal.TextLabel;
 import com.BrisaVio.Internal.Vector2;
 import com.BrisaVio.PresetParticleEffects.Shield;
 import com.BrisaVio.PresetParticleEffects.TailEmitter;
@@ -28,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -295,6 +300,70 @@ public class EngineCallsTest {
 				assertEquals(tick, p.GetTotalTravelled().X, 1e-4);
 				assertEquals(sway[tick - 1], p.GetTotalTravelled().Y, 1e-4);
 			}
+		});
+	}
+
+	/** The glTranslatef calls made by a draw, passed on to the frame's GL. Under the mutex. */
+	private static List<float[]> translations(Runnable draw) {
+		DrawHelper helper = World.smDrawHelper;
+		GL10 frameGl = field(helper, "mGL");
+		List<float[]> moves = new ArrayList<>();
+		helper.setupGL((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("glTranslatef"))
+						moves.add(new float[] { (Float) args[0], (Float) args[1] });
+					return method.invoke(frameGl, args);
+				}), null);
+		try {
+			draw.run();
+		} finally {
+			helper.setupGL(frameGl, null);
+		}
+		return moves;
+	}
+
+	/**
+	 * After World.SetOrientation turns the game upright on the landscape screen, circles and the
+	 * particles of an emitter at a point are placed where a rectangle at the same centre is.
+	 */
+	@Test
+	public void afterTheOrientationChangesCirclesAndParticlesArePlacedAsRectangles() {
+		locked(() -> {
+			ACS1Rectangle r = new ACS1Rectangle(new Vector2(30, 20), 4, 4);
+			ACS1Circle c = new ACS1Circle(new Vector2(30, 20), 2);
+			ACS1Emitter shapes = new ACS1Emitter(new Vector2(30, 20), 30, 2, null, ACS1Color.Red, 1);
+			ACS1Emitter sprites = new ACS1Emitter(new Vector2(30, 20), 30, 2, "particle", ACS1Color.Red, 1);
+			shapes.SetEmitFrequency(1);
+			sprites.SetEmitFrequency(1);
+			host.game.updateWorld();
+			ACS1Particle dot = ((List<ACS1Particle>) field(shapes, "mParticleList")).get(0);
+			ACS1Particle sprite = ((List<ACS1Particle>) field(sprites, "mParticleList")).get(0);
+			World.SetOrientation(ACS1Base.ScreenOrientation.Vertical);
+			try {
+				float[] at = translations(r::draw).get(0);
+				assertEquals(World.WorldMax().Y - 20, at[0], 1e-4);
+				assertEquals(30, at[1], 1e-4);
+				assertArrayEquals(at, translations(c::draw).get(0), 1e-4f);
+				assertArrayEquals(at, translations(dot::drawShape).get(0), 1e-4f);
+				// A particle sprite's first move is to its corner, its radius short of the centre.
+				assertArrayEquals(new float[] { at[0] - 2, at[1] - 2 }, translations(sprite::draw).get(0), 1e-4f);
+			} finally {
+				World.SetOrientation(ACS1Base.ScreenOrientation.Horizontal);
+			}
+		});
+	}
+
+	/** The lines of a centred label of two like lines start at the same place. */
+	@Test
+	public void centredLabelAlignsItsLastLineAsTheOthers() {
+		locked(() -> {
+			ACS1Rectangle r = new ACS1Rectangle(new Vector2(50, 30), 4, 4);
+			r.SetLabel("AB\nAB");
+			r.SetLabelShowing(true);
+			TextLabel label = field(r, "mLabel");
+			List<float[]> glyphs = translations(label::draw);
+			assertEquals(4, glyphs.size());
+			assertEquals(glyphs.get(0)[0], glyphs.get(2)[0], 1e-4);
 		});
 	}
 

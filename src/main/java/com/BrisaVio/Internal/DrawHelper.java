@@ -1113,8 +1113,10 @@ public class DrawHelper
 							}
 						}
 						
+						// The width loop below stops at keepTill - 1, one past the line's last
+						// glyph, so for the last line that is len.
 						if (stringLen == -999)
-							keepTill = len;
+							keepTill = len + 1;
 						else keepTill = lineOffset + stringLen;
 						
 						//Get length again
@@ -1447,17 +1449,19 @@ public class DrawHelper
 		}
 		else
 		{
+			// With no attached primitive the point is mapped as rectangles and polygons map their
+			// centers.
 			if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
 			{
 				float tempCenter = dcX;
-				dcX = (World.WorldMax().Y - dcY) + (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
-				dcY = tempCenter + (prim.GetAttachedPrimitive().GetWidth() / 2.0f);
+				dcX = World.WorldMax().Y - dcY;
+				dcY = tempCenter;
 			}
 			else if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
 			{
 				float tempCenter = dcX;
-				dcX = (dcY) - (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
-				dcY = (World.WorldMax().X - tempCenter) + (prim.GetAttachedPrimitive().GetWidth() / 2.0f);
+				dcX = dcY;
+				dcY = World.WorldMax().X - tempCenter;
 			}
 			
 			mGL.glTranslatef(dcX - (dcW/2), dcY - (dcH/2), 0.0f);
@@ -1659,7 +1663,7 @@ public class DrawHelper
 			{
 				float tempX = X;
 				
-				X = Y;
+				X = World.WorldMax().Y - Y;
 				Y = tempX;
 			}
 			else
@@ -1883,17 +1887,19 @@ public class DrawHelper
 		}
 		else
 		{
+			// With no attached primitive the point is mapped as rectangles and polygons map their
+			// centers.
 			if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && mOrientationChanged)
 			{
 				float tempCenter = dcX;
-				dcX = (World.WorldMax().Y - dcY) + (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
-				dcY = tempCenter + (prim.GetAttachedPrimitive().GetWidth() / 2.0f);
+				dcX = World.WorldMax().Y - dcY;
+				dcY = tempCenter;
 			}
 			else if (mActivityOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && mOrientationChanged)
 			{
 				float tempCenter = dcX;
-				dcX = (dcY) - (prim.GetAttachedPrimitive().GetHeight() / 2.0f);
-				dcY = (World.WorldMax().X - tempCenter) + (prim.GetAttachedPrimitive().GetWidth() / 2.0f);
+				dcX = dcY;
+				dcY = World.WorldMax().X - tempCenter;
 			}
 			
 			mGL.glTranslatef(dcX, dcY, 0.0f);
