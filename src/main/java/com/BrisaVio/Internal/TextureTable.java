@@ -159,6 +159,14 @@ public class TextureTable extends ResourceTable {
 				mGL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);	
 				//Create a texture from a bitmap
 				GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
+				// As in loadTexture, the uploaded bitmap and the stream are released.
+				bitmap.recycle();
+				try {
+					is.close();
+				}
+				catch(IOException e) {
+					System.out.println(e.getMessage() + " COULDNT LOAD TEXTURE");
+				}
 			}
 		
 	}

@@ -40,6 +40,7 @@ public class FireExplosionEmitter {
 
         //First layer - the fire
         particles.SetRandomParticleVelocity(new Vector2(-5,-5), new Vector2(5, 5));
+        particles.SetRotatingWithParentPrimitive(true);
         particles.SetEmitFrequency(4);
         // Sizes are fixed numbers here, not scaled by world width as in BombEmitter.
         particles.SetRandomSizes(1, 25);
