@@ -1,6 +1,7 @@
 package com.BrisaVio;
 
 import static com.EvraRex.Play.field;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import com.BrisaVio.Extras.Menu;
+import com.BrisaVio.Internal.ACS1Circle;
 import com.BrisaVio.Internal.ACS1Color;
 import com.BrisaVio.Internal.ACS1Emitter;
 import com.BrisaVio.Internal.ACS1Particle;
@@ -19,7 +21,9 @@ import com.BrisaVio.Internal.ACS1Polygon;
 import com.BrisaVio.Internal.ACS1Primitive;
 import com.BrisaVio.Internal.ACS1Rectangle;
 import com.BrisaVio.Internal.DBHelper;
+import com.BrisaVio.Internal.DrawHelper;
 import com.BrisaVio.Internal.SoundManager;
+import com.BrisaVio.Internal.TextLabel;
 import com.BrisaVio.Internal.TouchInput;
 import com.BrisaVio.Internal.Vector2;
 import com.BrisaVio.PresetParticleEffects.Shield;
@@ -282,6 +286,173 @@ public class EngineCallsTest {
 				assertEquals(16.5, p.GetCenterY(), 0);
 				assertTrue(p.GetTotalTravelled().Y > 0);
 			}
+		});
+	}
+
+	/**
+	 * E2: an emitter made on a primitive releases at the primitive's centre until told another
+	 * place; told to stop when its pool runs short, it stops there and its particles go on.
+	 */
+	@Test
+	public void attachedEmitterReleasesAtItsPrimitiveAndStopsWhenItsPoolRunsShort() {
+		locked(() -> {
+			ACS1Rectangle r = new ACS1Rectangle(new Vector2(40.5f, 20.25f), 4, 4);
+			ACS1Emitter e = new ACS1Emitter(r, 30, 1, "particle", ACS1Color.Red, 3);
+			e.SetParticlesPerEmit(2);
+			e.SetEmittingOnFullRelease(false);
+			List<ACS1Particle> live = field(e, "mParticleList");
+			host.game.updateWorld();
+			assertEquals(2, live.size());
+			for (ACS1Particle p : live)
+				assertTrue(p.GetCenter().equals(r.GetCenter()));
+			host.game.updateWorld();
+			assertFalse(e.IsEmitting());
+			assertEquals(2, live.size());
+			assertEquals(28, live.get(0).GetLife());
+		});
+	}
+
+	/**
+	 * E2: what an emitter is told of its particles holds for those it adds later: colour changing
+	 * turned off, random velocities, and random sizes below one.
+	 */
+	@Test
+	public void emitterSettingsHoldForParticlesAddedLater() {
+		locked(() -> {
+			ACS1Emitter e = new ACS1Emitter(new Vector2(50, 30), 30, 1, "particle", ACS1Color.White, 2);
+			e.AddColorToColorCycle(new ACS1Color(255, 0, 0, 255));
+			e.AddColorToColorCycle(new ACS1Color(0, 0, 255, 255));
+			e.SetParticleColorChanging(true);
+			e.SetParticleColorChanging(false);
+			e.SetRandomParticleVelocity(new Vector2(1, 1), new Vector2(2, 2));
+			e.SetRandomSizes(0.25f, 0.75f);
+			e.AddParticles(3);
+			List<ACS1Particle> dead = field(e, "mDeadParticleList");
+			assertEquals(5, dead.size());
+			for (ACS1Particle p : dead) {
+				assertTrue(p.GetVelocityX() >= 1 && p.GetVelocityX() <= 2 && p.GetVelocityY() >= 1 && p.GetVelocityY() <= 2);
+				assertTrue(p.GetRadius() >= 0.25f && p.GetRadius() <= 0.75f);
+			}
+			e.SetEmitFrequency(1);
+			host.game.updateWorld();
+			ACS1Color shown = ((List<ACS1Particle>) field(e, "mParticleList")).get(0).GetColor();
+			assertTrue(shown.R == 255 && shown.G == 255 && shown.B == 255);
+		});
+	}
+
+	/**
+	 * E2: a unified colour cycle gives each colour an equal share of the particle life, one colour
+	 * as three; a life shorter than the cycle can be set.
+	 */
+	@Test
+	public void unifiedColourCycleStepsThroughEachColourInTurn() {
+		locked(() -> {
+			ACS1Emitter one = new ACS1Emitter(new Vector2(30, 20), 30, 1, "particle", ACS1Color.White, 5);
+			one.AddColorToColorCycle(new ACS1Color(255, 0, 0, 255));
+			one.SetParticleUnifiedColorChange(true);
+			one.SetEmitFrequency(1);
+			ACS1Emitter three = new ACS1Emitter(new Vector2(60, 20), 30, 1, "particle", ACS1Color.White, 5);
+			three.AddColorToColorCycle(new ACS1Color(255, 0, 0, 255));
+			three.AddColorToColorCycle(new ACS1Color(0, 255, 0, 255));
+			three.AddColorToColorCycle(new ACS1Color(0, 0, 255, 255));
+			three.SetParticleUnifiedColorChange(true);
+			// Ten ticks a colour: green after ten, halfway from green to blue after fifteen.
+			for (int tick = 0; tick < 15; tick++)
+				host.game.updateWorld();
+			ACS1Color c = three.GetColor();
+			assertEquals(0, c.R);
+			assertEquals(127, c.G, 3);
+			assertEquals(127, c.B, 3);
+			assertFalse(((List<?>) field(one, "mParticleList")).isEmpty());
+			for (int tick = 0; tick < 15; tick++)
+				host.game.updateWorld();
+			assertTrue(one.GetColor().equals(new ACS1Color(255, 0, 0, 255)));
+			three.SetInitialLife(2);
+			assertEquals(2, ((List<ACS1Particle>) field(three, "mDeadParticleList")).get(0).GetLife());
+		});
+	}
+
+	/** E2: a particle in transverse sine travel sways across its path as it goes along it. */
+	@Test
+	public void particleInTransverseSineTravelSwaysAcrossItsPath() {
+		locked(() -> {
+			ACS1Emitter e = new ACS1Emitter(new Vector2(30, 20), 30, 1, "particle", ACS1Color.Red, 1);
+			e.SetEmitFrequency(1);
+			e.SetParticleVelocity(new Vector2(1, 0));
+			ACS1Particle p = ((List<ACS1Particle>) field(e, "mDeadParticleList")).get(0);
+			p.SetTravelMode(ACS1Base.ParticleTravelMode.TransverseSine);
+			p.SetDisplacementAmplitude(2);
+			p.SetDisplacementFrequency((float) Math.PI / 2);
+			float[] sway = { 2, 0, -2, 0 };
+			for (int tick = 1; tick <= 4; tick++) {
+				host.game.updateWorld();
+				assertEquals(tick, p.GetTotalTravelled().X, 1e-4);
+				assertEquals(sway[tick - 1], p.GetTotalTravelled().Y, 1e-4);
+			}
+		});
+	}
+
+	/** The glTranslatef calls made by a draw, passed on to the frame's GL. Under the mutex. */
+	private static List<float[]> translations(Runnable draw) {
+		DrawHelper helper = World.smDrawHelper;
+		GL10 frameGl = field(helper, "mGL");
+		List<float[]> moves = new ArrayList<>();
+		helper.setupGL((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("glTranslatef"))
+						moves.add(new float[] { (Float) args[0], (Float) args[1] });
+					return method.invoke(frameGl, args);
+				}), null);
+		try {
+			draw.run();
+		} finally {
+			helper.setupGL(frameGl, null);
+		}
+		return moves;
+	}
+
+	/**
+	 * After World.SetOrientation turns the game upright on the landscape screen, circles and the
+	 * particles of an emitter at a point are placed where a rectangle at the same centre is.
+	 */
+	@Test
+	public void afterTheOrientationChangesCirclesAndParticlesArePlacedAsRectangles() {
+		locked(() -> {
+			ACS1Rectangle r = new ACS1Rectangle(new Vector2(30, 20), 4, 4);
+			ACS1Circle c = new ACS1Circle(new Vector2(30, 20), 2);
+			ACS1Emitter shapes = new ACS1Emitter(new Vector2(30, 20), 30, 2, null, ACS1Color.Red, 1);
+			ACS1Emitter sprites = new ACS1Emitter(new Vector2(30, 20), 30, 2, "particle", ACS1Color.Red, 1);
+			shapes.SetEmitFrequency(1);
+			sprites.SetEmitFrequency(1);
+			host.game.updateWorld();
+			ACS1Particle dot = ((List<ACS1Particle>) field(shapes, "mParticleList")).get(0);
+			ACS1Particle sprite = ((List<ACS1Particle>) field(sprites, "mParticleList")).get(0);
+			World.SetOrientation(ACS1Base.ScreenOrientation.Vertical);
+			try {
+				float[] at = translations(r::draw).get(0);
+				assertEquals(World.WorldMax().Y - 20, at[0], 1e-4);
+				assertEquals(30, at[1], 1e-4);
+				assertArrayEquals(at, translations(c::draw).get(0), 1e-4f);
+				assertArrayEquals(at, translations(dot::drawShape).get(0), 1e-4f);
+				// A particle sprite's first move is to its corner, its radius short of the centre.
+				assertArrayEquals(new float[] { at[0] - 2, at[1] - 2 }, translations(sprite::draw).get(0), 1e-4f);
+			} finally {
+				World.SetOrientation(ACS1Base.ScreenOrientation.Horizontal);
+			}
+		});
+	}
+
+	/** The lines of a centred label of two like lines start at the same place. */
+	@Test
+	public void centredLabelAlignsItsLastLineAsTheOthers() {
+		locked(() -> {
+			ACS1Rectangle r = new ACS1Rectangle(new Vector2(50, 30), 4, 4);
+			r.SetLabel("AB\nAB");
+			r.SetLabelShowing(true);
+			TextLabel label = field(r, "mLabel");
+			List<float[]> glyphs = translations(label::draw);
+			assertEquals(4, glyphs.size());
+			assertEquals(glyphs.get(0)[0], glyphs.get(2)[0], 1e-4);
 		});
 	}
 
