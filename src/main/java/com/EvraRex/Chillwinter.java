@@ -47,7 +47,7 @@ public class Chillwinter extends Level
 		mEntranceExitTiles[1] = mEnd;
         // The pool and wave strings are pairs of a monster name and a count.
         mPool = new MonsterPool("blubblub 10 spikeywinger 10 larva 15 troll 20 pynkclopse 15 blueby 15 shade 15 "
-                + "chilledsweetiewinger 10 speedyfeet 15 tribal 15 snowrocky 18 slykitty 12 quickkitty 13 rainbowsnake 13 majesticwinger 2", this);
+                + "chilledsweetiewinger 10 speedyfeet 15 tribal 15 snowrocky 18 slykitty 12 quickkitty 13 rainbowsnake 13 majesticwinger 3", this);
 
 		mMonsterWaves.add(new MonsterWave("blubblub 8",this));	
 		mMonsterWaves.add(new MonsterWave("blueby 10",this));
@@ -69,7 +69,7 @@ public class Chillwinter extends Level
 		mMonsterWaves.add(new MonsterWave("rainbowsnake 5 snowrocky 3",this));
 		mMonsterWaves.add(new MonsterWave("speedyfeet 3 snowrocky 3 larva 2",this));
 		mMonsterWaves.add(new MonsterWave("blueby 12",this));
-		mMonsterWaves.add(new MonsterWave("pynkclopse 4 rocky 3 pynkclopse 4 snowrocky 3",this));
+		mMonsterWaves.add(new MonsterWave("pynkclopse 4 snowrocky 3 pynkclopse 4 snowrocky 3",this));
 		mMonsterWaves.add(new MonsterWave("shade 6 speedyfeet 6",this));
 		mMonsterWaves.add(new MonsterWave("tribal 5 blueby 5 snowrocky 2",this));
 		mMonsterWaves.add(new MonsterWave("spikeywinger 2 chilledsweetiewinger 3 majesticwinger 1",this));

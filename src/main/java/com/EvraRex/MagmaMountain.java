@@ -115,7 +115,7 @@ public class MagmaMountain extends Level
 		mEntranceExitTiles[3] = mLeftEnd;
 		// Names paired with counts, as space-separated tokens.
 		mPool = new MonsterPool("spikeywinger 10 larva 15 troll 20 pynkclopse 15 blueby 15 shade 15 chilledsweetiewinger 10 speedyfeet 15 "
-			+ "tribal 15 lavarocky 13 slykitty 12 quickkitty 13 rainbowsnake 13 firewinger 3 blubblub 10",this);
+			+ "tribal 15 lavarocky 13 slykitty 12 quickkitty 13 rainbowsnake 13 firewinger 3 blubblub 12",this);
 		mMonsterWaves.add(new MonsterWave("quickkitty 8",this));
 		mMonsterWaves.add(new MonsterWave("blueby 10",this));
 		mMonsterWaves.add(new MonsterWave("larva 5 lavarocky 5",this));
@@ -136,7 +136,7 @@ public class MagmaMountain extends Level
 		mMonsterWaves.add(new MonsterWave("rainbowsnake 5 lavarocky 3",this));
 		mMonsterWaves.add(new MonsterWave("speedyfeet 3 lavarocky 3 larva 2",this));
 		mMonsterWaves.add(new MonsterWave("blubblub 12",this));
-		mMonsterWaves.add(new MonsterWave("pynkclopse 4 rocky 3 pynkclopse 4 lavarocky 3",this));
+		mMonsterWaves.add(new MonsterWave("pynkclopse 4 lavarocky 3 pynkclopse 4 lavarocky 3",this));
 		mMonsterWaves.add(new MonsterWave("shade 6 speedyfeet 6",this));
 		mMonsterWaves.add(new MonsterWave("tribal 5 blueby 5 lavarocky 2",this));
 		mMonsterWaves.add(new MonsterWave("spikeywinger 4 chilledsweetiewinger 4 firewinger 2",this));

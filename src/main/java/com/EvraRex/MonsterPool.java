@@ -61,7 +61,7 @@ public class MonsterPool {
 			// Steps over the space so i is on the first digit of the count.
 			i++;
 			//found space, check for 2 digit numbers
-			numToAdd = monsties.charAt(i)-47;
+			numToAdd = monsties.charAt(i)-48;
 			// A second non-space character means a two-digit count, parsed as a whole ("12" gives
 			// 12). Only two digits are read, so a third would be taken as the start of the next
 			// type name.

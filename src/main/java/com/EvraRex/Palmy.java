@@ -49,7 +49,7 @@ public class Palmy extends Level
 		mEntranceExitTiles[1] = mBotStart;
 		mEntranceExitTiles[2] = mEnd;
 		
-		mPool = new MonsterPool("spikeywinger 10 rainbowsnake 15 troll 20 pynkclopse 15 blueby 15 water 15 sweetiewinger 10 speedyfeet 15 tribal 15 rocky 13 slykitty 12 firewinger 2 blubblub 10 majesticwinger 2", this);
+		mPool = new MonsterPool("spikeywinger 10 rainbowsnake 15 troll 20 pynkclopse 15 blueby 15 water 15 sweetiewinger 10 speedyfeet 15 tribal 15 rocky 14 slykitty 12 firewinger 2 blubblub 10 majesticwinger 2", this);
 
 
 		mMonsterWaves.add(new MonsterWave("rainbowsnake 8", this));

@@ -296,4 +296,32 @@ public class LevelPlayTest {
 		assertTrue(l.IsVisible());
 		assertTrue(snow.IsEmitting());
 	}
-}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void everyWaveGetsAsManyMonstiesOfEachKindAsItNames() {
+		MonstieWars.winterUnlocked = MonstieWars.magmaUnlocked = MonstieWars.crystalUnlocked = MonstieWars.hayfieldUnlocked = true;
+		for (int level = 0; level < 6; level++) {
+			Level l = play.enter(level % 2, level, 0);
+			for (int w = 0; w < l.mMonsterWaves.size(); w++) {
+				MonsterWave wave = l.mMonsterWaves.get(w);
+				Map<String, Integer> named = new HashMap<>(), got = new HashMap<>();
+				for (WaveData d : (List<WaveData>) Play.field(wave, "mWaveData"))
+					named.merge(d.mMonstieType, d.mNumMonsties, Integer::sum);
+				for (Monstie m : wave.mMonsters)
+					got.merge(m.mType, 1, Integer::sum);
+				assertEquals(l.getClass().getSimpleName() + " wave " + (w + 1), named, got);
+			}
+			if (level == 5) {
+				// a pool gets the count it names, of one digit or two
+				MonsterPool[] pool = new MonsterPool[1];
+				Play.onLogic(() -> pool[0] = new MonsterPool("troll 4 water 12", l));
+				Map<String, Integer> got = new HashMap<>();
+				for (Monstie m : pool[0].mMonsters)
+					got.merge(m.mType, 1, Integer::sum);
+				assertEquals(Map.of("troll", 4, "water", 12), got);
+			}
+			play.host.key(KeyEvent.KEYCODE_BACK);
+			Play.check(Play.await(() -> !l.IsVisible(), 2000), "main menu");
+		}
+	}}
