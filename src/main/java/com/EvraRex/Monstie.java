@@ -748,8 +748,8 @@ public class Monstie extends ACS1Rectangle {
 			if (mPetrifiedTimer <= 0) {
 
 				// A path that does not finish at the level end is stale, so the monster reconnects
-				// to the current ground path.
-				if (mPath.getLast().mTileID != mLevelPtr.mEnd && mIsGround)
+				// to the current ground path. An empty path is left to the check below.
+				if (!mPath.isEmpty() && mPath.getLast().mTileID != mLevelPtr.mEnd && mIsGround)
 					ConnectToPath(mLevelPtr.mGroundPath);
 				// recalculate the path if it is empty
 				if (mPath.size() == 0) {

@@ -297,6 +297,26 @@ public class LevelPlayTest {
 		assertTrue(snow.IsEmitting());
 	}
 
+	/** Rock piles on all four sides of the tile a monstie walks to: it finds no way on, and the game goes on. */
+	@Test
+	public void aMonstieWalledInOnItsWayDoesNotStopTheGame() {
+		Level l = play.enter(Play.CLASSIC, 0, 0);
+		play.build(Play.ROCK, tile(2, 2)); // far from the path: the waves begin
+		Monstie m = l.mMonsterWaves.get(0).mMonsters[0];
+		assertTrue(play.ticksUntil(() -> {
+			Tile t = Play.field(m, "mCurrTile");
+			return t != null && t.mTileID % 17 >= 5;
+		}, 2000));
+		play.tap(39, 441); // pause
+		Tile t = Play.field(m, "mCurrTile");
+		for (int n : new int[] { t.mTop, t.mBot, t.mRight, t.mLeft })
+			for (int i = 0; i < 3 && !l.mTileMap.mTowerMap[n].mIsOccupied; i++) // a drag the game missed is made again
+				play.build(Play.ROCK, n);
+		assertEquals(5, l.mTowers.size());
+		play.tap(39, 441); // go on
+		assertTrue(play.ticksUntil(() -> l.mWaveNum == 2, 2000));
+	}
+
 	@SuppressWarnings("unchecked")
 	@Test
 	public void everyWaveGetsAsManyMonstiesOfEachKindAsItNames() {
