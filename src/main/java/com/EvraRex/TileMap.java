@@ -466,11 +466,13 @@ public class TileMap
 						// check if g value is lower, h stays same
 						float f = tile.mGCost;
 						// Already open: G drops to the cost through the current tile when that is
-						// no higher; H and F are recomputed below in both cases.
-						if (f >= mTowerMap[smallestPath].mGCost + kTileSize)
+						// lower, and the tile's parent becomes the current tile; H and F are
+						// recomputed below in both cases.
+						if (f > mTowerMap[smallestPath].mGCost + kTileSize)
 						{
 							mTowerMap[ID].mGCost = mTowerMap[smallestPath].mGCost
 									+ kTileSize;
+							tile.mParent = smallestPath;
 						}
 						
 					}

@@ -297,6 +297,22 @@ public class LevelPlayTest {
 		assertTrue(snow.IsEmitting());
 	}
 
+	/** Rock piles on these tiles leave a way round of 20 steps, which the ground path takes. */
+	@Test
+	public void theGroundPathTakesTheShortestWayRoundTheTowers() {
+		Level l = play.enter(Play.CLASSIC, 0, 0);
+		play.tap(39, 441); // pause
+		for (int t : new int[] { tile(5, 5), tile(14, 6), tile(15, 4), tile(14, 5), tile(10, 6) })
+			play.build(Play.ROCK, t);
+		assertEquals(5, l.mTowers.size());
+		assertEquals(21, l.mGroundPath.size());
+		for (int i = 1; i < l.mGroundPath.size(); i++) {
+			Tile a = l.mGroundPath.get(i - 1), b = l.mGroundPath.get(i);
+			assertFalse(b.mIsOccupied);
+			assertEquals(1, Math.abs(a.mTileID % 17 - b.mTileID % 17) + Math.abs(a.mTileID / 17 - b.mTileID / 17));
+		}
+	}
+
 	/** Rock piles on all four sides of the tile a monstie walks to: it finds no way on, and the game goes on. */
 	@Test
 	public void aMonstieWalledInOnItsWayDoesNotStopTheGame() {
