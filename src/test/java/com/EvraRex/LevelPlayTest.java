@@ -360,4 +360,30 @@ public class LevelPlayTest {
 			play.host.key(KeyEvent.KEYCODE_BACK);
 			Play.check(Play.await(() -> !l.IsVisible(), 2000), "main menu");
 		}
-	}}
+	}
+
+	/** A speedy feet that had the pink boss form and lost it again runs as fast as one that never had it. */
+	@Test
+	public void aSpeedyFeetBackFromItsBossFormRunsAtItsOwnSpeed() {
+		Level l = play.enter(Play.SURVIVAL, 0, 0);
+		play.build(Play.ROCK, tile(2, 2));
+		play.tap(39, 441); // pause
+		List<Monstie> feet = new ArrayList<>();
+		for (Monstie m : l.mPool.mMonsters)
+			if (m instanceof com.TelbeTec.MonstiesCollectionFreeBeta.SpeedyFeetMonstie)
+				feet.add(m);
+		float speed = Play.<Float>field(feet.get(0), "mDefaultSpeed");
+		Monstie[] boss = new Monstie[1];
+		Play.onLogic(() -> {
+			// from wave 51 on a reset may roll the boss form; a later reset turns it back
+			for (int i = 0; i < 20000 && (boss[0] == null || boss[0].GetTexture().equals("pinksquirrelmonstie")); i++) {
+				l.ChangeWaves();
+				for (Monstie m : feet)
+					if (boss[0] == null && m.GetTexture().equals("pinksquirrelmonstie"))
+						boss[0] = m;
+			}
+		});
+		assertEquals("bluesquirrelmonstie", boss[0].GetTexture());
+		assertEquals(speed, Play.<Float>field(boss[0], "mDefaultSpeed"), 0.0001);
+	}
+}

@@ -53,7 +53,7 @@ public class BlubBlubMonstie extends Monstie
             // A former red form is turned back into the normal one, and the +3 size is removed, so
             // a reset instance loses the boss size.
             SetTexture("goopmonstie");
-            SetRunSpeed(.14f);
+            SetRunSpeed(.12f);
             SetHP(40);
             SetHeight(GetHeight() - 3);
             SetWidth(GetWidth() - 3);

@@ -41,7 +41,7 @@ public class SpeedyFeetMonstie extends Monstie
         {
             // Reverts a former pink form to the blue one and removes the +2 size.
             SetTexture("bluesquirrelmonstie");
-            SetRunSpeed(.35f);
+            SetRunSpeed(.26f);
             SetHP(80);
             SetHeight(GetHeight() - 2);
             SetWidth(GetWidth() - 2);
