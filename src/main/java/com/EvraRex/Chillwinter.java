@@ -148,7 +148,12 @@ public class Chillwinter extends Level
 
 		// The holder sits centred horizontally, 30 units above the top of the world. Velocities
 		// with Y from -0.8 to -0.1 make the flakes fall. The emitter is static, so each new level
-		// replaces it.
+		// replaces it, and the one before is taken out of the draw set.
+		if(snow != null)
+		{
+			snow.RemoveFromAutoDrawSet();
+			snowHolder.RemoveFromAutoDrawSet();
+		}
 		snowHolder = new ACS1Rectangle(new Vector2(World.WorldMax().X /2 ,World.WorldMax().Y + 30),2,2);
 		snow = new ACS1Emitter(snowHolder, 100, 5.0f,"particle",ACS1Color.BabyBlue, 100);
 		snow.SetBlendingMode(ACS1Base.BlendingMode.Additive);

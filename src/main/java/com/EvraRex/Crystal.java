@@ -210,7 +210,7 @@ public class Crystal extends Level
 	void InitializeTileMap()
 	{
 		// Block the last and the first row of tiles.
-		for(int i = mTileMap.NUM_TILES - 1; i > mTileMap.NUM_TILES - 17; i--)
+		for(int i = mTileMap.NUM_TILES - 1; i >= mTileMap.NUM_TILES - 17; i--)
 		{
 			mTileMap.changeOccupancy(i, true, null);
 		}

@@ -263,7 +263,7 @@ public class Monstie extends ACS1Rectangle {
 			mPoisonTimer -= World.GetUpdateSpeed();
 			if (mPoisonTimer % 20 <= 0)
 				mCurrHP -= mPoisonDamage;
-			if (mPoisonTimer == 0) {
+			if (mPoisonTimer <= 0) {
 				if (mPetrifiedTimer > 0)
 					mTextureTintColor.SetColor(mStoneColor);
 				else if (mFrostTimer > 0)
@@ -576,7 +576,7 @@ public class Monstie extends ACS1Rectangle {
 		} else {
 			switch (mMoveDirection) {
 			case DOWN:
-				this.SetSpriteTextureAnimationFrames(0, 1, 7, 2, 20, ACS1Base.SpriteAnimateMode.AnimateForward);
+				this.SetSpriteTextureAnimationFrames(0, 1, 7, 1, 20, ACS1Base.SpriteAnimateMode.AnimateForward);
 				break;
 
 			case UP:
