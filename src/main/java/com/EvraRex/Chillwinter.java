@@ -47,7 +47,7 @@ public class Chillwinter extends Level
 		mEntranceExitTiles[1] = mEnd;
         // The pool and wave strings are pairs of a monster name and a count.
         mPool = new MonsterPool("blubblub 10 spikeywinger 10 larva 15 troll 20 pynkclopse 15 blueby 15 shade 15 "
-                + "chilledsweetiewinger 10 speedyfeet 15 tribal 15 snowrocky 18 slykitty 12 quickkitty 13 rainbowsnake 13 majesticwinger 2", this);
+                + "chilledsweetiewinger 10 speedyfeet 15 tribal 15 snowrocky 18 slykitty 12 quickkitty 13 rainbowsnake 13 majesticwinger 3", this);
 
 		mMonsterWaves.add(new MonsterWave("blubblub 8",this));	
 		mMonsterWaves.add(new MonsterWave("blueby 10",this));
@@ -69,7 +69,7 @@ public class Chillwinter extends Level
 		mMonsterWaves.add(new MonsterWave("rainbowsnake 5 snowrocky 3",this));
 		mMonsterWaves.add(new MonsterWave("speedyfeet 3 snowrocky 3 larva 2",this));
 		mMonsterWaves.add(new MonsterWave("blueby 12",this));
-		mMonsterWaves.add(new MonsterWave("pynkclopse 4 rocky 3 pynkclopse 4 snowrocky 3",this));
+		mMonsterWaves.add(new MonsterWave("pynkclopse 4 snowrocky 3 pynkclopse 4 snowrocky 3",this));
 		mMonsterWaves.add(new MonsterWave("shade 6 speedyfeet 6",this));
 		mMonsterWaves.add(new MonsterWave("tribal 5 blueby 5 snowrocky 2",this));
 		mMonsterWaves.add(new MonsterWave("spikeywinger 2 chilledsweetiewinger 3 majesticwinger 1",this));
@@ -148,7 +148,12 @@ public class Chillwinter extends Level
 
 		// The holder sits centred horizontally, 30 units above the top of the world. Velocities
 		// with Y from -0.8 to -0.1 make the flakes fall. The emitter is static, so each new level
-		// replaces it.
+		// replaces it, and the one before is taken out of the draw set.
+		if(snow != null)
+		{
+			snow.RemoveFromAutoDrawSet();
+			snowHolder.RemoveFromAutoDrawSet();
+		}
 		snowHolder = new ACS1Rectangle(new Vector2(World.WorldMax().X /2 ,World.WorldMax().Y + 30),2,2);
 		snow = new ACS1Emitter(snowHolder, 100, 5.0f,"particle",ACS1Color.BabyBlue, 100);
 		snow.SetBlendingMode(ACS1Base.BlendingMode.Additive);

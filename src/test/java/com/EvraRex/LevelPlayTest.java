@@ -296,4 +296,94 @@ public class LevelPlayTest {
 		assertTrue(l.IsVisible());
 		assertTrue(snow.IsEmitting());
 	}
+
+	/** Rock piles on these tiles leave a way round of 20 steps, which the ground path takes. */
+	@Test
+	public void theGroundPathTakesTheShortestWayRoundTheTowers() {
+		Level l = play.enter(Play.CLASSIC, 0, 0);
+		play.tap(39, 441); // pause
+		for (int t : new int[] { tile(5, 5), tile(14, 6), tile(15, 4), tile(14, 5), tile(10, 6) })
+			play.build(Play.ROCK, t);
+		assertEquals(5, l.mTowers.size());
+		assertEquals(21, l.mGroundPath.size());
+		for (int i = 1; i < l.mGroundPath.size(); i++) {
+			Tile a = l.mGroundPath.get(i - 1), b = l.mGroundPath.get(i);
+			assertFalse(b.mIsOccupied);
+			assertEquals(1, Math.abs(a.mTileID % 17 - b.mTileID % 17) + Math.abs(a.mTileID / 17 - b.mTileID / 17));
+		}
+	}
+
+	/** Rock piles on all four sides of the tile a monstie walks to: it finds no way on, and the game goes on. */
+	@Test
+	public void aMonstieWalledInOnItsWayDoesNotStopTheGame() {
+		Level l = play.enter(Play.CLASSIC, 0, 0);
+		play.build(Play.ROCK, tile(2, 2)); // far from the path: the waves begin
+		Monstie m = l.mMonsterWaves.get(0).mMonsters[0];
+		assertTrue(play.ticksUntil(() -> {
+			Tile t = Play.field(m, "mCurrTile");
+			return t != null && t.mTileID % 17 >= 5;
+		}, 2000));
+		play.tap(39, 441); // pause
+		Tile t = Play.field(m, "mCurrTile");
+		for (int n : new int[] { t.mTop, t.mBot, t.mRight, t.mLeft })
+			for (int i = 0; i < 3 && !l.mTileMap.mTowerMap[n].mIsOccupied; i++) // a drag the game missed is made again
+				play.build(Play.ROCK, n);
+		assertEquals(5, l.mTowers.size());
+		play.tap(39, 441); // go on
+		assertTrue(play.ticksUntil(() -> l.mWaveNum == 2, 2000));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void everyWaveGetsAsManyMonstiesOfEachKindAsItNames() {
+		MonstieWars.winterUnlocked = MonstieWars.magmaUnlocked = MonstieWars.crystalUnlocked = MonstieWars.hayfieldUnlocked = true;
+		for (int level = 0; level < 6; level++) {
+			Level l = play.enter(level % 2, level, 0);
+			for (int w = 0; w < l.mMonsterWaves.size(); w++) {
+				MonsterWave wave = l.mMonsterWaves.get(w);
+				Map<String, Integer> named = new HashMap<>(), got = new HashMap<>();
+				for (WaveData d : (List<WaveData>) Play.field(wave, "mWaveData"))
+					named.merge(d.mMonstieType, d.mNumMonsties, Integer::sum);
+				for (Monstie m : wave.mMonsters)
+					got.merge(m.mType, 1, Integer::sum);
+				assertEquals(l.getClass().getSimpleName() + " wave " + (w + 1), named, got);
+			}
+			if (level == 5) {
+				// a pool gets the count it names, of one digit or two
+				MonsterPool[] pool = new MonsterPool[1];
+				Play.onLogic(() -> pool[0] = new MonsterPool("troll 4 water 12", l));
+				Map<String, Integer> got = new HashMap<>();
+				for (Monstie m : pool[0].mMonsters)
+					got.merge(m.mType, 1, Integer::sum);
+				assertEquals(Map.of("troll", 4, "water", 12), got);
+			}
+			play.host.key(KeyEvent.KEYCODE_BACK);
+			Play.check(Play.await(() -> !l.IsVisible(), 2000), "main menu");
+		}
+	}
+
+	/** A speedy feet that had the pink boss form and lost it again runs as fast as one that never had it. */
+	@Test
+	public void aSpeedyFeetBackFromItsBossFormRunsAtItsOwnSpeed() {
+		Level l = play.enter(Play.SURVIVAL, 0, 0);
+		play.build(Play.ROCK, tile(2, 2));
+		play.tap(39, 441); // pause
+		List<Monstie> feet = new ArrayList<>();
+		for (Monstie m : l.mPool.mMonsters)
+			if (m instanceof com.TelbeTec.MonstiesCollectionFreeBeta.SpeedyFeetMonstie)
+				feet.add(m);
+		float speed = Play.<Float>field(feet.get(0), "mDefaultSpeed");
+		Monstie[] boss = new Monstie[1];
+		Play.onLogic(() -> {
+			// from wave 51 on a reset may roll the boss form; a later reset turns it back
+			for (int i = 0; i < 20000 && (boss[0] == null || boss[0].GetTexture().equals("pinksquirrelmonstie")); i++) {
+				l.ChangeWaves();
+				for (Monstie m : feet)
+					if (boss[0] == null && m.GetTexture().equals("pinksquirrelmonstie"))
+						boss[0] = m;
+			}
+		});
+		assertEquals("bluesquirrelmonstie", boss[0].GetTexture());
+		assertEquals(speed, Play.<Float>field(boss[0], "mDefaultSpeed"), 0.0001);
+	}
 }
