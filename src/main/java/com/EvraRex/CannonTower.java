@@ -120,9 +120,9 @@ public class CannonTower extends Tower
 						SetSpriteSheetCurrentFrameX(1);
 					else if (rot >= 45f&& rot < 67.5f)
 						SetSpriteSheetCurrentFrameX(2);
-					else if (rot >= 67.5f && rot < 89.5f)
+					else if (rot >= 67.5f && rot < 90f)
 						SetSpriteSheetCurrentFrameX(3);
-					else if (rot >= 90.5f && rot < 112.5f)
+					else if (rot >= 90f && rot < 112.5f)
 						SetSpriteSheetCurrentFrameX(4);
 					else if (rot >= 112.5f && rot < 135)
 						SetSpriteSheetCurrentFrameX(5);

@@ -32,7 +32,7 @@ public class FrostCannon extends CannonTower
 			w.SetWidth(7.0f);
 			w.SetHeight(7.0f);
 			w.SetBlendingMode(ACS1Base.BlendingMode.Additive);
-			mWeapons.getLast().RemoveFromAutoDrawSet();
+			w.RemoveFromAutoDrawSet();
 		}
 		
 		mSlowReduction = 2.8f;

@@ -122,7 +122,7 @@ public class Tower extends ACS1Rectangle
 	
 	public void UpgradeSpeed(int ammt)
 	{
-		mSpeed -= 4;
+		mSpeed -= ammt;
 	}
 	
 	public void UpgradeSlow(float ammt)
@@ -202,7 +202,7 @@ public class Tower extends ACS1Rectangle
 				if (!found)
 				{
 					AddWeapon();
-					mWeapons.getLast().mActive = true;
+					mWeapons.getLast().Release(mTarget);
 					mLevelPtr.mStatShotsFired++;
 				}
 			}
@@ -225,9 +225,9 @@ public class Tower extends ACS1Rectangle
 	{
 		target.ReduceHP(mDamage);
 		mLevelPtr.mStatDmgDone += mDamage;
-		// Unlocks only on the hit that takes total damage past ten million, for example 9,999,990
-		// plus 20.
-		if (Achievements.DmgDone < 10000000 && Achievements.DmgDone + mDamage > 10000000)
+		// Unlocks only on the hit that takes total damage to ten million or past it, for example
+		// 9,999,990 plus 10 or 20.
+		if (Achievements.DmgDone < 10000000 && Achievements.DmgDone + mDamage >= 10000000)
 		{
 			MonstieWars.UnlockAchievement("646062");
 		}

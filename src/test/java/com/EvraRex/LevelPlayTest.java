@@ -3,6 +3,7 @@ package com.EvraRex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -105,6 +106,28 @@ public class LevelPlayTest {
 		});
 		play.ticks(100);
 		assertFalse(((PopUp) Play.field(l, "mGameOver")).IsVisible());
+	}
+
+	/** A tower ready to fire while all five of its shots are still on their way fires a new one. */
+	@Test
+	public void aTowerWithAllItsShotsInFlightFiresANewOne() {
+		Level l = play.enter(Play.CLASSIC, 0, 0);
+		play.build(Play.ARROW, tile(9, 5));
+		Tower t = l.mTileMap.mTowerMap[tile(9, 5)].mCurrTower;
+		assertTrue(play.ticksUntil(() -> t.mWeapons.stream().anyMatch(w -> w.mActive), 3000));
+		Play.onLogic(() -> {
+			Monstie m = t.mTarget;
+			for (Weapon w : t.mWeapons)
+				if (!w.mActive)
+					w.Release(m);
+			t.mCurrTicks = t.mSpeed;
+			play.ticks(1);
+			assertEquals(6, t.mWeapons.size());
+			Weapon shot = t.mWeapons.getLast();
+			assertTrue(t.mTarget != null);
+			assertSame(t.mTarget, Play.field(shot, "mTarget"));
+			assertTrue(shot.mActive && shot.IsInAutoDrawSet());
+		});
 	}
 
 	/** Opens a tower's upgrade popup, closing another tower's first; n icons in it. */
