@@ -131,7 +131,7 @@ class Achievements {
 			}
 		}
 
-		if (db.getLastAchStatus("gy")!=MonstersKilled){
+		if (db.getLastAchStatus("gy")!=DmgDone){
 
 			div=10000000.0f;
 			

@@ -245,8 +245,8 @@ public class BuyTowerUI extends Menu {
 			else if(mCurrNewTower.mTowerType==8){
 				Achievements.RockTowersBuilt++;
 
-				// This needs both counts at their exact values on the same placement.
-				if (Achievements.RockTowersBuilt==100 && Achievements.ArrowTowersBuilt==20){
+				// Checked with ==, so it unlocks on the placement of the 100th rock pile.
+				if (Achievements.RockTowersBuilt==100){
 					MonstieWars.UnlockAchievement(Achievements.YOU_ROCK);
 				}
 				
@@ -263,12 +263,12 @@ public class BuyTowerUI extends Menu {
 			}
 			
 			// These are checked before MoneySpent grows, so they fire only on the purchase that
-			// goes past 5000 or 15000. The else-if lets one purchase unlock at most one of them.
-			if (Achievements.MoneySpent<5000 && Achievements.MoneySpent+mCurrNewTower.GetCost()>5000){
+			// reaches or passes 5000 or 15000. The else-if lets one purchase unlock at most one of them.
+			if (Achievements.MoneySpent<5000 && Achievements.MoneySpent+mCurrNewTower.GetCost()>=5000){
 				MonstieWars.UnlockAchievement(Achievements.BIG_SPENDER);
 				
 				
-			}else if(Achievements.MoneySpent<15000 && Achievements.MoneySpent+mCurrNewTower.GetCost()>15000){
+			}else if(Achievements.MoneySpent<15000 && Achievements.MoneySpent+mCurrNewTower.GetCost()>=15000){
 				MonstieWars.UnlockAchievement(Achievements.HOLE_POCKET);
 				
 				

@@ -324,13 +324,13 @@ public class UpgradeMenu extends Menu
 					MonstieWars.UnlockAchievement("646102");
 				}
 				
-				// Unlocks only when this purchase goes past the mark. For example, 4900 spent plus
-				// 150 gives 5050. Because of the else, at most one unlocks per purchase.
-				if(Achievements.MoneySpent <5000 && (Achievements.MoneySpent+num2) > 5000)
+				// Unlocks only when this purchase reaches or passes the mark. For example, 4900 spent
+				// plus 150 gives 5050. Because of the else, at most one unlocks per purchase.
+				if(Achievements.MoneySpent <5000 && (Achievements.MoneySpent+num2) >= 5000)
 				{
 					MonstieWars.UnlockAchievement("646032");
 				}
-				else if(Achievements.MoneySpent <15000 && (Achievements.MoneySpent+num2) > 15000)
+				else if(Achievements.MoneySpent <15000 && (Achievements.MoneySpent+num2) >= 15000)
 				{
 					MonstieWars.UnlockAchievement("646042");
 				}

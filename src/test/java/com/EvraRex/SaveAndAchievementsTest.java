@@ -211,6 +211,48 @@ public class SaveAndAchievementsTest {
 		until("the dashboard", () -> logged("dashboard opened"));
 	}
 
+	/**
+	 * The purchase that brings the money spent to exactly 5000 or 15000, a tower or an upgrade,
+	 * unlocks its achievement; so does the 100th rock pile, whatever else was built.
+	 */
+	@Test
+	public void spendingAndRockAchievementsUnlockOnTheirMark() throws Exception {
+		for (String map : new String[] { "progress", "unlocked" })
+			Play.<Map<?, ?>>field(Achievement.class, map).clear();
+		newProcessCounters();
+		restart();
+		newGame(0);
+		Level l = host.game.mLevel;
+		until("paused", () -> {
+			tapPause();
+			host.waitMillis(300);
+			return l.mPaused;
+		});
+		Achievements.MoneySpent = 4980;
+		buildArrowTower(); // 20
+		until("big spender", () -> logged("achievement " + Achievements.BIG_SPENDER + " unlocked"));
+		Achievements.RockTowersBuilt = 99;
+		for (int i = 0; i < 4 && l.mTowers.size() == 1; i++) {
+			host.drag(688, 437, 300 + 60 * i, 120 + 30 * i);
+			host.waitMillis(300);
+		}
+		assertEquals(2, l.mTowers.size());
+		until("you rock", () -> logged("achievement " + Achievements.YOU_ROCK + " unlocked"));
+		Achievements.MoneySpent = 15000 - 70;
+		float[] at = Play.screen(l.mTowers.get(0).mCenter);
+		host.tap(at[0], at[1]);
+		until("the upgrade popup", () -> l.mUpgradePopup.IsVisible());
+		until("the fire tower chosen, for 70", () -> {
+			host.tap(340, 145);
+			host.waitMillis(300); // no double tap
+			return Play.field(l.mUpgradePopup.mMenu, "mCurrUpgrade") instanceof UpgradeFireTower;
+		});
+		host.tap(344, 432); // tick
+		until("hole in the pocket", () -> logged("achievement " + Achievements.HOLE_POCKET + " unlocked"));
+		assertTrue(l.mTowers.get(1) instanceof FireTower);
+		assertEquals(0, l.mMoneyBoard.GetScore());
+	}
+
 	/** ChangeWaves counts a wave ended with exactly no lives left toward the survivor achievement. */
 	@Test
 	public void aWaveEndedWithNoLivesLeftCountsTowardTheSurvivor() throws Exception {
