@@ -181,13 +181,21 @@ public class SettingsMenu extends Menu{
         Hide();
     }
     /**
-     * An empty result keeps the current values. Otherwise four entries are expected: music volume,
-     * effects volume, vibrate flag, grid flag. A flag starting with '1' means disabled. The volume
-     * entries must be integer text, or parseInt throws.
+     * An empty result (nothing stored yet) loads the defaults: volumes 50, vibrate and grid on.
+     * Otherwise four entries are expected: music volume, effects volume, vibrate flag, grid flag.
+     * A flag starting with '1' means disabled. The volume entries must be integer text, or
+     * parseInt throws.
      */
     public void Load()
     {
         LinkedList<String> datas = smGameDB.loadSettings();
+        if(datas.isEmpty())
+        {
+            datas.add("50");
+            datas.add("50");
+            datas.add("0");
+            datas.add("0");
+        }
         if(!datas.isEmpty())
         {
             mMusicVolume = Integer.parseInt(datas.get(0));

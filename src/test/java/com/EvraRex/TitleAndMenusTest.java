@@ -175,6 +175,24 @@ public class TitleAndMenusTest {
 		assertEquals(music / 100, heardMusicVolume(), 0.001f);
 	}
 
+	/** Nothing stored yet (a first run): Cancel goes back to the defaults the game started with. */
+	@Test
+	public void cancelOnAFirstRunGoesBackToTheDefaults() throws Exception {
+		host = new Host();
+		until("title", () -> main().IsVisible());
+		tap(80, 32);
+		until("settings", () -> popup("mSettingsPopup").IsVisible());
+		press(75, 47.5f);
+		tap(77, 25.5f);
+		until("changed", () -> !SettingsMenu.mVibrateEnabled && SettingsMenu.mMusicVolume > 50);
+		tap(55, 6.3f); // Cancel
+		until("closed", () -> !popup("mSettingsPopup").IsVisible());
+		assertTrue(MonstieWars.mGameDB.loadSettings().isEmpty());
+		assertEquals(50, SettingsMenu.mMusicVolume, 0);
+		assertTrue(SettingsMenu.mVibrateEnabled);
+		assertEquals(0.5f, heardMusicVolume(), 0.001f);
+	}
+
 	@Test
 	public void backAtSettingsBringsBackTheStoredMusicVolume() throws Exception {
 		host = new Host();
