@@ -37,7 +37,7 @@ public class PetrifyCannon extends CannonTower
 			w.mNoise = "rock";
 			w.SetWidth(4);
 			w.SetHeight(4);
-			mWeapons.getLast().RemoveFromAutoDrawSet();
+			w.RemoveFromAutoDrawSet();
 		}
 
 		mSlowReduction = 2.8f;

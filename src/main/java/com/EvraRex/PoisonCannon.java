@@ -42,7 +42,7 @@ public class PoisonCannon extends CannonTower
 			w.SetHeight(4);
 			w.SetBlendingMode(ACS1Base.BlendingMode.Additive);
 
-			mWeapons.getLast().RemoveFromAutoDrawSet();
+			w.RemoveFromAutoDrawSet();
 		}
 
 		mSlowReduction = 1.5f;

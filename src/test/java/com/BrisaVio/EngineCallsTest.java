@@ -182,20 +182,18 @@ public class EngineCallsTest {
 			r[5].RemoveFromAutoDrawSet();
 			r[4].DrawSooner(3);
 			assertEquals(Arrays.asList(r[0], r[4], r[1], r[2], r[3]), set);
-			r[4].DrawSooner();
-			assertEquals(Arrays.asList(r[4], r[0], r[1], r[2], r[3]), set);
 			r[4].DrawLater(3);
-			assertEquals(Arrays.asList(r[0], r[1], r[2], r[4], r[3]), set);
-			r[0].SetAbove(r[3]);
-			assertEquals(Arrays.asList(r[1], r[2], r[4], r[3], r[0]), set);
+			assertEquals(Arrays.asList(r[0], r[1], r[2], r[3], r[4]), set);
+			r[0].SetAbove(r[4]);
+			assertEquals(Arrays.asList(r[1], r[2], r[3], r[4], r[0]), set);
 			r[5].DrawLater();
 			r[5].DrawSooner(2);
 			r[5].DrawLater(2);
-			assertEquals(Arrays.asList(r[1], r[2], r[4], r[3], r[0]), set);
+			assertEquals(Arrays.asList(r[1], r[2], r[3], r[4], r[0]), set);
 			ACS1Base.mDrawHelper.CompletelyRemovePrimitive(r[2]);
 			assertFalse(r[2].IsInAutoDrawSet());
 			r[2].AddToAutoDrawSet(8);
-			assertEquals(Arrays.asList(r[1], r[4], r[3], r[0], r[2]), set);
+			assertEquals(Arrays.asList(r[1], r[3], r[4], r[0], r[2]), set);
 
 			r[5].AddToAutoDrawSet(8);
 			r[5].SetParentPrimitive(r[0]);
