@@ -319,10 +319,12 @@ public class ACS1Polygon extends ACS1Primitive
             	tempverts[i]=DrawHelper.Box2DWorldToScreenHeight(mHeight*shapeverts[i])/32.0f;
             }
         }
-        mShape.set(tempverts, DrawHelper.Box2DWorldToScreenWidth(mWidth)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight)/32.0f);
+        float width = DrawHelper.Box2DWorldToScreenWidth(mWidth)/32.0f;
+        float height = DrawHelper.Box2DWorldToScreenHeight(mHeight)/32.0f;
+        mShape.set(tempverts, width, height);
         // A fixture keeps its own copy of the shape, so a body that has one gets the new vertices too.
         if(!mPhysicsBody.getFixtureList().isEmpty())
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).set(tempverts, DrawHelper.Box2DWorldToScreenWidth(mWidth)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).set(tempverts, width, height);
     }
 
 	@Override
