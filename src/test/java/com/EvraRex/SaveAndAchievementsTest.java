@@ -176,6 +176,13 @@ public class SaveAndAchievementsTest {
 		Achievements.SurvivorWaves = Achievements.SettingsMenuOpens = 0;
 	}
 
+	/** A player the service knows nothing of yet (its stand-in keeps unlocks for the whole JVM), in a new process. */
+	private static void newPlayer() {
+		for (String map : new String[] { "progress", "unlocked" })
+			Play.<Map<?, ?>>field(Achievement.class, map).clear();
+		newProcessCounters();
+	}
+
 	private static boolean logged(String text) {
 		for (ShadowLog.LogItem item : ShadowLog.getLogs())
 			if (item.msg.contains(text))
@@ -217,9 +224,7 @@ public class SaveAndAchievementsTest {
 	 */
 	@Test
 	public void spendingAndRockAchievementsUnlockOnTheirMark() throws Exception {
-		for (String map : new String[] { "progress", "unlocked" })
-			Play.<Map<?, ?>>field(Achievement.class, map).clear();
-		newProcessCounters();
+		newPlayer();
 		restart();
 		newGame(0);
 		Level l = host.game.mLevel;
@@ -289,10 +294,7 @@ public class SaveAndAchievementsTest {
 	/** The tenth opening of the settings unlocks an achievement: the bomb goes off, and only the first time. */
 	@Test
 	public void anUnlockFiresTheBombOnce() throws Exception {
-		// A player the service knows nothing of yet (its stand-in keeps unlocks for the whole JVM).
-		for (String map : new String[] { "progress", "unlocked" })
-			Play.<Map<?, ?>>field(Achievement.class, map).clear();
-		newProcessCounters();
+		newPlayer();
 		restart();
 		assertFalse(bombFired(9));
 		assertTrue(bombFired(1));

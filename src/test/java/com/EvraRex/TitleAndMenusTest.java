@@ -139,8 +139,7 @@ public class TitleAndMenusTest {
 	public void settingsStepAndToggleAndOkStoresCancelRestoresAndRestartLoads() throws Exception {
 		host = new Host();
 		until("title", () -> main().IsVisible());
-		tap(80, 32);
-		until("settings", () -> popup("mSettingsPopup").IsVisible());
+		openSettings();
 		press(75, 47.5f);
 		float music = SettingsMenu.mMusicVolume;
 		assertTrue(music > 50);
@@ -180,8 +179,7 @@ public class TitleAndMenusTest {
 	public void cancelOnAFirstRunGoesBackToTheDefaults() throws Exception {
 		host = new Host();
 		until("title", () -> main().IsVisible());
-		tap(80, 32);
-		until("settings", () -> popup("mSettingsPopup").IsVisible());
+		openSettings();
 		press(75, 47.5f);
 		tap(77, 25.5f);
 		until("changed", () -> !SettingsMenu.mVibrateEnabled && SettingsMenu.mMusicVolume > 50);
@@ -197,12 +195,10 @@ public class TitleAndMenusTest {
 	public void backAtSettingsBringsBackTheStoredMusicVolume() throws Exception {
 		host = new Host();
 		until("title", () -> main().IsVisible());
-		tap(80, 32);
-		until("settings", () -> popup("mSettingsPopup").IsVisible());
+		openSettings();
 		tap(40, 6.3f);
 		until("stored", () -> !MonstieWars.mGameDB.loadSettings().isEmpty());
-		tap(80, 32);
-		until("settings", () -> popup("mSettingsPopup").IsVisible());
+		openSettings();
 		press(75, 47.5f);
 		assertTrue(heardMusicVolume() > 0.5f);
 		host.key(KeyEvent.KEYCODE_BACK);
@@ -281,6 +277,12 @@ public class TitleAndMenusTest {
 		Vector2 drag = (Vector2) Play.field(ACS1Base.class, "mDragScreen");
 		tap(p.GetCenter().X * zoom + cam.X + (Float) Play.field(World.class, "mZoomXCorrection") + drag.X,
 				p.GetCenter().Y * zoom + cam.Y + (Float) Play.field(World.class, "mZoomYCorrection") + drag.Y);
+	}
+
+	/** Taps the title's settings button and waits for the settings screen. */
+	private void openSettings() {
+		tap(80, 32);
+		until("settings", () -> popup("mSettingsPopup").IsVisible());
 	}
 
 	/** Holds a finger on world (x, y) for a while, as on a stepper. */
