@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.BrisaVio.ACS1Base;
-import com.BrisaVio.LogicThread;
 import com.BrisaVio.Internal.ACS1Primitive;
 import com.BrisaVio.Internal.DrawHelper;
 import com.BrisaVio.Internal.DrawLayer;
@@ -85,12 +84,6 @@ public class Host {
 		glThread.join();
 		if (!activity.isDestroyed())
 			controller.pause().stop().destroy();
-		// The paused game's logic thread ends its last update before another Host builds the world.
-		try {
-			((Thread) field(LogicThread.class, ACS1Base.GetLogicThread(), "mThread")).join(1000);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** A touch event at screen pixels (x, y), y from the top. */
