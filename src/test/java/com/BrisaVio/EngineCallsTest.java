@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * E1-E4: engine calls the game itself does not make, made from the running game view as a game built
+ * Engine calls the game itself does not make, made from the running game view as a game built
  * on the engine makes them: under the draw-helper mutex, between the logic thread's ticks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class EngineCallsTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** E1: bodies made by the primitives are stepped by updateWorld and read back into them. */
+	/** Bodies made by the primitives are stepped by updateWorld and read back into them. */
 	@Test
 	public void physicsMovesPrimitives() {
 		ACS1Rectangle[] r = new ACS1Rectangle[4];
@@ -137,7 +137,7 @@ public class EngineCallsTest {
 		});
 	}
 
-	/** E1: a polygon's body takes its new size, whether set or changed, as its mass shows under one impulse. */
+	/** A polygon's body takes its new size, whether set or changed, as its mass shows under one impulse. */
 	@Test
 	public void polygonBodiesFollowTheirSize() {
 		ACS1Polygon[] p = new ACS1Polygon[2];
@@ -214,7 +214,7 @@ public class EngineCallsTest {
 		});
 	}
 
-	/** E2: a Menu pans its items in from the right; a tap on a shown item selects it and hides the menu. */
+	/** A Menu pans its items in from the right; a tap on a shown item selects it and hides the menu. */
 	@Test
 	public void menuPansInAndTakesATap() {
 		Menu[] menu = new Menu[1];
@@ -240,7 +240,7 @@ public class EngineCallsTest {
 	}
 
 	/**
-	 * E2: a Shield's particles stay on its ring while its primitive jumps, on the ticks that emit
+	 * A Shield's particles stay on its ring while its primitive jumps, on the ticks that emit
 	 * (every third) as on the others.
 	 */
 	@Test
@@ -266,7 +266,7 @@ public class EngineCallsTest {
 		});
 	}
 
-	/** E2: a TailEmitter's particles rise from the centre of its primitive's top edge, wherever that is. */
+	/** A TailEmitter's particles rise from the centre of its primitive's top edge, wherever that is. */
 	@Test
 	public void tailRisesFromItsPrimitivesTopEdge() {
 		ACS1Rectangle[] r = new ACS1Rectangle[1];
@@ -288,7 +288,7 @@ public class EngineCallsTest {
 	}
 
 	/**
-	 * E2: an emitter made on a primitive releases at the primitive's centre until told another
+	 * An emitter made on a primitive releases at the primitive's centre until told another
 	 * place; told to stop when its pool runs short, it stops there and its particles go on.
 	 */
 	@Test
@@ -311,7 +311,7 @@ public class EngineCallsTest {
 	}
 
 	/**
-	 * E2: what an emitter is told of its particles holds for those it adds later: colour changing
+	 * What an emitter is told of its particles holds for those it adds later: colour changing
 	 * turned off, random velocities, and random sizes below one.
 	 */
 	@Test
@@ -339,7 +339,7 @@ public class EngineCallsTest {
 	}
 
 	/**
-	 * E2: a unified colour cycle gives each colour an equal share of the particle life, one colour
+	 * A unified colour cycle gives each colour an equal share of the particle life, one colour
 	 * as three; a life shorter than the cycle can be set.
 	 */
 	@Test
@@ -370,7 +370,7 @@ public class EngineCallsTest {
 		});
 	}
 
-	/** E2: a particle in transverse sine travel sways across its path as it goes along it. */
+	/** A particle in transverse sine travel sways across its path as it goes along it. */
 	@Test
 	public void particleInTransverseSineTravelSwaysAcrossItsPath() {
 		locked(() -> {
@@ -455,7 +455,7 @@ public class EngineCallsTest {
 	}
 
 	/**
-	 * E3: the next frame reads the screen through GL into a bitmap (rows flipped, red and blue
+	 * The next frame reads the screen through GL into a bitmap (rows flipped, red and blue
 	 * swapped) and writes it under /sdcard, which this machine lacks: the error is printed and the
 	 * game draws on.
 	 */
@@ -490,7 +490,7 @@ public class EngineCallsTest {
 		}
 	}
 
-	/** E4: SaveState stores the background music, its place, pause and volume; LoadState brings them back. */
+	/** SaveState stores the background music, its place, pause and volume; LoadState brings them back. */
 	@Test
 	public void backgroundMusicStateIsSavedAndLoaded() {
 		SoundManager sound = ACS1Base.mSoundManager;

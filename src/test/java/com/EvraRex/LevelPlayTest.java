@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G4-G7: playing a level, by touches from the title screen. */
+/** Playing a level, by touches from the title screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Host.SCREEN)
 public class LevelPlayTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** G9 save and continue, G11 achievements, G14 crash reports, G15 ads. */
+/** Save and continue, achievements, crash reports and ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Host.SCREEN)
 public class SaveAndAchievementsTest {

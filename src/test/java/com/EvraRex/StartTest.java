@@ -18,7 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 
-/** G1: the start brings up the title screen; a touch on a main-menu item opens its screen. */
+/** The start brings up the title screen; a touch on a main-menu item opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Host.SCREEN)
 public class StartTest {

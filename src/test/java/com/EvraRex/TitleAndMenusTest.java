@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** G2 title monsties, G3 new game, G10 settings, G12 more games, G13 keys: by touches and keys. */
+/** Title monsties, new game, settings, more games and keys: by touches and keys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Host.SCREEN)
 public class TitleAndMenusTest {
