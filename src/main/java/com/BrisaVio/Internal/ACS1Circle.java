@@ -238,7 +238,7 @@ public class ACS1Circle extends ACS1Primitive
 		// CreatePhysicsShape(def) and CreatePhysicsFixture.
 		if ( mShape != null) {
 			//Resize the shape of the body's first fixture
-			mPhysicsBody.getFixtureList().get(0).getShape().setRadius(DrawHelper.Box2DWorldToScreenWidth(mRadius)/32f);
+			mPhysicsBody.getFixtureList().get(0).getShape().setRadius(DrawHelper.Box2DWorldToScreenWidth(mRadius)/World.PIXEL_TO_METER_RATIO);
 		}
 	}
 	
@@ -283,8 +283,8 @@ public class ACS1Circle extends ACS1Primitive
 	public void CreatePhysicsShape(BodyDef def) {
 		// Box2D reads the def when the body is created, so its position is set first. It uses the
 		// same 32 divisor as the radius.
-		def.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/32f;
-		def.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/32f;
+		def.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/World.PIXEL_TO_METER_RATIO;
+		def.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/World.PIXEL_TO_METER_RATIO;
 
 		//Create the body in the physics world
 		mPhysicsBody = World.GetPhysicsWorld().createBody(def);
@@ -294,7 +294,7 @@ public class ACS1Circle extends ACS1Primitive
 		mShape = new CircleShape();
 
 		//Convert the radius to Box2d world dimensions
-		mShape.setRadius(DrawHelper.Box2DWorldToScreenWidth(mRadius)/32f);
+		mShape.setRadius(DrawHelper.Box2DWorldToScreenWidth(mRadius)/World.PIXEL_TO_METER_RATIO);
 	}
 	
 	/** Creates the physics object for this circle object. The physics world will only be valid after a call to update the world

@@ -261,8 +261,8 @@ public class ACS1Polygon extends ACS1Primitive
 		polygonBodyDef.type=BodyDef.BodyType.DynamicBody;
 		// Position uses the same conversion and /32 scale as refreshBodyVertices, so body and
 		// vertices stay in one unit system.
-		polygonBodyDef.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/32.0f;
-		polygonBodyDef.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/32.0f;
+		polygonBodyDef.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/World.PIXEL_TO_METER_RATIO;
+		polygonBodyDef.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/World.PIXEL_TO_METER_RATIO;
 		
 		mPhysicsBody = World.GetPhysicsWorld().createBody(polygonBodyDef);
 		mShape = new PolygonShape();
@@ -284,8 +284,8 @@ public class ACS1Polygon extends ACS1Primitive
     {
     	// Any position in the caller's def is overwritten with mCenter. No fixture is added here;
     	// call CreatePhysicsFixture afterwards.
-    	def.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/32.0f;
-		def.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/32.0f;
+    	def.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/World.PIXEL_TO_METER_RATIO;
+		def.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/World.PIXEL_TO_METER_RATIO;
 		mPhysicsBody = World.GetPhysicsWorld().createBody(def);
 		mShape = new PolygonShape();
 		refreshBodyVertices();
@@ -312,15 +312,15 @@ public class ACS1Polygon extends ACS1Primitive
         {
             if (i % 3 == 0)
             {
-            	tempverts[i]=DrawHelper.Box2DWorldToScreenWidth(mWidth*shapeverts[i])/32.0f;
+            	tempverts[i]=DrawHelper.Box2DWorldToScreenWidth(mWidth*shapeverts[i])/World.PIXEL_TO_METER_RATIO;
             }
             else
             {
-            	tempverts[i]=DrawHelper.Box2DWorldToScreenHeight(mHeight*shapeverts[i])/32.0f;
+            	tempverts[i]=DrawHelper.Box2DWorldToScreenHeight(mHeight*shapeverts[i])/World.PIXEL_TO_METER_RATIO;
             }
         }
-        float width = DrawHelper.Box2DWorldToScreenWidth(mWidth)/32.0f;
-        float height = DrawHelper.Box2DWorldToScreenHeight(mHeight)/32.0f;
+        float width = DrawHelper.Box2DWorldToScreenWidth(mWidth)/World.PIXEL_TO_METER_RATIO;
+        float height = DrawHelper.Box2DWorldToScreenHeight(mHeight)/World.PIXEL_TO_METER_RATIO;
         mShape.set(tempverts, width, height);
         // A fixture keeps its own copy of the shape, so a body that has one gets the new vertices too.
         if(!mPhysicsBody.getFixtureList().isEmpty())

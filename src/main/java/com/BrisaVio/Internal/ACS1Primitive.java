@@ -835,7 +835,7 @@ public abstract class ACS1Primitive {
         if (mPhysicsBody != null) {
             // 32 screen units per Box2D unit, matching the scaling in TravelPrimitive. Box2D takes
             // the angle in radians.
-            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / 32f, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / 32f), (float) Math.toRadians(mRotate));
+            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / World.PIXEL_TO_METER_RATIO), (float) Math.toRadians(mRotate));
         }
     }
 
@@ -854,7 +854,7 @@ public abstract class ACS1Primitive {
     public void SetCenterY(float cy) {
         this.mCenter.Y = cy;
         if (mPhysicsBody != null) {
-            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / 32f, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / 32f), (float) Math.toRadians(mRotate));
+            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / World.PIXEL_TO_METER_RATIO), (float) Math.toRadians(mRotate));
         }
     }
 
@@ -865,7 +865,7 @@ public abstract class ACS1Primitive {
     public void SetCenter(Vector2 center) {
         this.mCenter.Clone(center);
         if (mPhysicsBody != null) {
-            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / 32f, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / 32f), (float) Math.toRadians(mRotate));
+            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / World.PIXEL_TO_METER_RATIO), (float) Math.toRadians(mRotate));
         }
     }
 
@@ -959,7 +959,7 @@ public abstract class ACS1Primitive {
         mRotate = angle;
 
         if (mPhysicsBody != null) {
-            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / 32f, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / 32f), (float) Math.toRadians(mRotate));
+            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / World.PIXEL_TO_METER_RATIO), (float) Math.toRadians(mRotate));
         }
 
         double rad = mRotate * Math.PI / 180;
@@ -1635,11 +1635,11 @@ public abstract class ACS1Primitive {
             // used depends on whether the device orientation matches the game's chosen
             // orientation.
             if (smActivityOrient == smGameOrient) {
-                mCenter.X = DrawHelper.ScreenToWorldX(mPhysicsBody.getPosition().X * 32);
-                mCenter.Y = DrawHelper.ScreenToWorldY(mPhysicsBody.getPosition().Y * 32);
+                mCenter.X = DrawHelper.ScreenToWorldX(mPhysicsBody.getPosition().X * World.PIXEL_TO_METER_RATIO);
+                mCenter.Y = DrawHelper.ScreenToWorldY(mPhysicsBody.getPosition().Y * World.PIXEL_TO_METER_RATIO);
             } else if (smActivityOrient != smGameOrient) {
-                mCenter.X = DrawHelper.Box2DScreenToWorldX(mPhysicsBody.getPosition().X * 32);
-                mCenter.Y = DrawHelper.Box2DScreenToWorldY(mPhysicsBody.getPosition().Y * 32);
+                mCenter.X = DrawHelper.Box2DScreenToWorldX(mPhysicsBody.getPosition().X * World.PIXEL_TO_METER_RATIO);
+                mCenter.Y = DrawHelper.Box2DScreenToWorldY(mPhysicsBody.getPosition().Y * World.PIXEL_TO_METER_RATIO);
             }
         }
         // HasNonZeroVelocity may zero tiny velocity components as a side effect, before the
@@ -1815,7 +1815,7 @@ public abstract class ACS1Primitive {
             // The other primitive's body is passed first, as body A. The anchor is converted from
             // world coordinates to Box2D units. Nothing happens unless both primitives report a
             // body.
-            def.initialize(otherPrim.GetPhysicsBody(), this.GetPhysicsBody(), new Vector2(DrawHelper.Box2DWorldToScreenX(worldAnchorPoint.X) / 32, DrawHelper.Box2DWorldToScreenY(worldAnchorPoint.Y) / 32));
+            def.initialize(otherPrim.GetPhysicsBody(), this.GetPhysicsBody(), new Vector2(DrawHelper.Box2DWorldToScreenX(worldAnchorPoint.X) / World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenY(worldAnchorPoint.Y) / World.PIXEL_TO_METER_RATIO));
             World.GetPhysicsWorld().createJoint(def);
         }
     }
@@ -1829,15 +1829,15 @@ public abstract class ACS1Primitive {
         if (mPhysicsBody != null) {
             // Force is a vector, not a point, so it is scaled with the width and height
             // conversions rather than the position ones. It is applied at the body's position.
-            mPhysicsBody.applyForce(new Vector2(DrawHelper.Box2DWorldToScreenWidth(forceInNewtons.X) / 32,
-            		DrawHelper.Box2DWorldToScreenHeight(forceInNewtons.Y) / 32), mPhysicsBody.getPosition());
+            mPhysicsBody.applyForce(new Vector2(DrawHelper.Box2DWorldToScreenWidth(forceInNewtons.X) / World.PIXEL_TO_METER_RATIO,
+            		DrawHelper.Box2DWorldToScreenHeight(forceInNewtons.Y) / World.PIXEL_TO_METER_RATIO), mPhysicsBody.getPosition());
         }
     }
 
     public void ApplyImpulse(Vector2 forceInNewtons) {
         if (mPhysicsBody != null) {
-            mPhysicsBody.applyLinearImpulse(new Vector2(DrawHelper.Box2DWorldToScreenWidth(forceInNewtons.X) / 32,
-            		DrawHelper.Box2DWorldToScreenHeight(forceInNewtons.Y) / 32), mPhysicsBody.getPosition());
+            mPhysicsBody.applyLinearImpulse(new Vector2(DrawHelper.Box2DWorldToScreenWidth(forceInNewtons.X) / World.PIXEL_TO_METER_RATIO,
+            		DrawHelper.Box2DWorldToScreenHeight(forceInNewtons.Y) / World.PIXEL_TO_METER_RATIO), mPhysicsBody.getPosition());
         }
     }
 

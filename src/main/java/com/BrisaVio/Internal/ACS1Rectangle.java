@@ -119,7 +119,7 @@ public class ACS1Rectangle extends ACS1Primitive
         SetHeight(h);
         
         if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ACS1Rectangle extends ACS1Primitive
         // A non-null mShape means CreatePhysicsShape has run. get(0) also requires a fixture to
         // exist. Half extents are used: a width of 64 becomes 32 before conversion.
         if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
     }
     
     @Override
@@ -141,7 +141,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mSize.Y = mHeight;
         
         if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
     }
     
     @Override
@@ -163,7 +163,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mSize.X = mWidth;
         
         if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
         
         return mWidth;
     }
@@ -175,7 +175,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mSize.Y = mHeight;
         
         if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
         
         return mHeight;
     }
@@ -190,7 +190,7 @@ public class ACS1Rectangle extends ACS1Primitive
     	mHeight = mSize.Y;
         
         if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
 	}
 
     @Override
@@ -218,7 +218,7 @@ public class ACS1Rectangle extends ACS1Primitive
     	mWidth = x;
     	
     	if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
 	}
     
     @Override
@@ -228,7 +228,7 @@ public class ACS1Rectangle extends ACS1Primitive
     	mHeight = y;
     	
     	if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
 	}
 
 	@Override
@@ -236,13 +236,13 @@ public class ACS1Rectangle extends ACS1Primitive
 	{
 		// Any position in the caller's def is overwritten with mCenter. The shape uses the current
 		// size, and no fixture is attached here.
-		def.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/32.0f;
-    	def.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/32.0f;
+		def.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/World.PIXEL_TO_METER_RATIO;
+    	def.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/World.PIXEL_TO_METER_RATIO;
     	
     	mPhysicsBody = World.GetPhysicsWorld().createBody(def);
     	
     	mShape = new PolygonShape();
-		mShape.setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+		mShape.setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
 	}
 	
 	@Override
@@ -279,7 +279,7 @@ public class ACS1Rectangle extends ACS1Primitive
 	{
 		// otherPrim becomes bodyA and this rectangle bodyB, so both need bodies first. The anchor
 		// uses the same /32 conversion as body positions.
-		def.initialize(otherPrim.GetPhysicsBody(), GetPhysicsBody(),  new Vector2(DrawHelper.Box2DWorldToScreenX(point.X)/32.0f, DrawHelper.Box2DWorldToScreenY(point.Y)/32.0f));
+		def.initialize(otherPrim.GetPhysicsBody(), GetPhysicsBody(),  new Vector2(DrawHelper.Box2DWorldToScreenX(point.X)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenY(point.Y)/World.PIXEL_TO_METER_RATIO));
 		World.GetPhysicsWorld().createJoint(def);
 	}
 	
