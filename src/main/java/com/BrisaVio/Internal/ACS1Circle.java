@@ -125,7 +125,7 @@ public class ACS1Circle extends ACS1Primitive
 	public void SetWidth(float w) {
 		// Width and height both map to one radius, so the circle stays round. SetWidth(10) makes
 		// the radius 5 and the height 10 as well.
-		SetRadius((float)w/2);
+		SetRadius(w/2);
 	}
 	
 	
@@ -133,7 +133,7 @@ public class ACS1Circle extends ACS1Primitive
 	 * @param h : The new height of the primitive
 	 */
 	public void SetHeight(float h) {
-		SetRadius((float)h/2);
+		SetRadius(h/2);
 	}
 	
 	/**Changes the width of the primitive up or down by ammt
@@ -180,7 +180,7 @@ public class ACS1Circle extends ACS1Primitive
 		// Keeps the caller's vector itself, and SetRadius then sets its Y to its X. (10, 20)
 		// becomes (10, 10) with radius 5.
 		mSize = size;
-		SetRadius((float)size.X/2);;
+		SetRadius(size.X/2);;
 	}
 	
 	
@@ -211,7 +211,7 @@ public class ACS1Circle extends ACS1Primitive
 		// SetRadius overwrites these values, so the net result is size x by x with radius x/2.
 		mSize.X = x*2;
 		mSize.Y = x*2;
-		SetRadius((float)x/2);
+		SetRadius(x/2);
 	}
 	
 	
@@ -220,7 +220,7 @@ public class ACS1Circle extends ACS1Primitive
 	protected void SetSizeY(float y) {
 		mSize.X = y*2;
 		mSize.Y = y*2;
-		SetRadius((float)y/2);
+		SetRadius(y/2);
 	}
 		
 	/** Set the radius of a circle shape

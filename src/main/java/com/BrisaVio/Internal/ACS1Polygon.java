@@ -7,7 +7,6 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -109,14 +108,14 @@ public class ACS1Polygon extends ACS1Primitive
         mByteBuffer.order(ByteOrder.nativeOrder());
         mVertBuff = mByteBuffer.asFloatBuffer();
         mVertBuff.put(mVertices);
-        ((Buffer) mVertBuff).position(0);
+        mVertBuff.position(0);
 
         // mByteBuffer is reused, so after this it backs the texture buffer, not the vertex buffer.
         mByteBuffer  = ByteBuffer.allocateDirect(mTextureCoords.length * 4);
         mByteBuffer.order(ByteOrder.nativeOrder());
         mTextureBuffer = mByteBuffer.asFloatBuffer();
         mTextureBuffer.put(mTextureCoords);
-        ((Buffer) mTextureBuffer).position(0);
+        mTextureBuffer.position(0);
     }
     
     /**

@@ -922,7 +922,7 @@ public abstract class ACS1Primitive {
         float len = Normal.Length();
 
         if (len > 1e-05f) {
-            Normal.multiplyGets((float) 1.0 / len);
+            Normal.multiplyGets(1f / len);
             mNormalDirection = Normal;
             mFrontDirection.X = -mNormalDirection.Y;
             mFrontDirection.Y = mNormalDirection.X;
@@ -941,7 +941,7 @@ public abstract class ACS1Primitive {
 
         if (len > 1e-05f) {
             // Normalized in place and kept by reference, like the argument of GetNormalDirection.
-            newFront.multiplyGets((float) 1.0 / len);
+            newFront.multiplyGets(1f / len);
             mFrontDirection = newFront;
             mNormalDirection.X = -mFrontDirection.Y;
             mNormalDirection.Y = mFrontDirection.X;

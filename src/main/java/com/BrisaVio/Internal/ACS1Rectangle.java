@@ -9,7 +9,6 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -32,7 +31,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mByteBuffer.order(ByteOrder.nativeOrder());
         mTextureBuffer = mByteBuffer.asFloatBuffer();
         mTextureBuffer.put(mTextureCoords);
-        ((Buffer) mTextureBuffer).position(0);    	
+        mTextureBuffer.position(0);    	
         
     	Init(ACS1Base.PrimitiveType.Rectangle, mCenter,  new Vector2(1, 1), "");
         
@@ -47,7 +46,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mByteBuffer.order(ByteOrder.nativeOrder());
         mTextureBuffer = mByteBuffer.asFloatBuffer();
         mTextureBuffer.put(mTextureCoords);
-        ((Buffer) mTextureBuffer).position(0);
+        mTextureBuffer.position(0);
     	
         Init(ACS1Base.PrimitiveType.Rectangle, mCenter,  new Vector2(w, h), texName);
         SetDimension(w, h);
@@ -61,7 +60,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mByteBuffer.order(ByteOrder.nativeOrder());
         mTextureBuffer = mByteBuffer.asFloatBuffer();
         mTextureBuffer.put(mTextureCoords);
-        ((Buffer) mTextureBuffer).position(0);
+        mTextureBuffer.position(0);
         
         Init(ACS1Base.PrimitiveType.Rectangle, mCenter,  new Vector2(w, h), tex, inSet);
         SetDimension(w, h);
@@ -75,7 +74,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mByteBuffer.order(ByteOrder.nativeOrder());
         mTextureBuffer = mByteBuffer.asFloatBuffer();
         mTextureBuffer.put(mTextureCoords);
-        ((Buffer) mTextureBuffer).position(0);
+        mTextureBuffer.position(0);
     	
         Init(ACS1Base.PrimitiveType.Rectangle, mCenter, new Vector2(w, h), null);
         SetDimension(w, h);
@@ -93,7 +92,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mByteBuffer.order(ByteOrder.nativeOrder());
         mTextureBuffer = mByteBuffer.asFloatBuffer();
         mTextureBuffer.put(mTextureCoords);
-        ((Buffer) mTextureBuffer).position(0);
+        mTextureBuffer.position(0);
     	
         mWidth = useVertexBufferFrom.GetWidth();
         mHeight = useVertexBufferFrom.GetHeight();

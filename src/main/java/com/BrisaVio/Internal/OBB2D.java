@@ -27,28 +27,28 @@ public class OBB2D {
 		m_Origin = new double[2];
 
 		double rotation = p.GetRotateAngle();
-		double angle = (double)Math.PI * rotation / 180.0;
+		double angle = Math.PI * rotation / 180.0;
 
 		Vector2 pivot = p.GetPivotPoint();
 
 		// Corner order is 0 (minX,minY), 1 (maxX,minY), 2 (maxX,maxY), 3 (minX,maxY).
 		// computeAxes() relies on 1 and 3 being the neighbours of 0. Example: center (10,20),
 		// width 4, height 6 gives corner 0 at (8,17) and corner 2 at (12,23).
-		mPrim.mCorners[0].X = (float)(p.GetCenterX() - p.GetWidth() / 2.0f);
-		mPrim.mCorners[0].Y =(float) (p.GetCenterY() - p.GetHeight() / 2.0f);
+		mPrim.mCorners[0].X = p.GetCenterX() - p.GetWidth() / 2.0f;
+		mPrim.mCorners[0].Y = p.GetCenterY() - p.GetHeight() / 2.0f;
 
-		mPrim.mCorners[1].X = (float)(p.GetCenterX() + p.GetWidth() / 2.0f);
-		mPrim.mCorners[1].Y = (float)(p.GetCenterY() - p.GetHeight() / 2.0f);
+		mPrim.mCorners[1].X = p.GetCenterX() + p.GetWidth() / 2.0f;
+		mPrim.mCorners[1].Y = p.GetCenterY() - p.GetHeight() / 2.0f;
 
-		mPrim.mCorners[2].X = (float)(p.GetCenterX() + p.GetWidth() / 2.0f);
-		mPrim.mCorners[2].Y = (float)(p.GetCenterY() + p.GetHeight() / 2.0f);
+		mPrim.mCorners[2].X = p.GetCenterX() + p.GetWidth() / 2.0f;
+		mPrim.mCorners[2].Y = p.GetCenterY() + p.GetHeight() / 2.0f;
 
-		mPrim.mCorners[3].X = (float)(p.GetCenterX() - p.GetWidth() / 2.0f);
-		mPrim.mCorners[3].Y = (float)(p.GetCenterY() + p.GetHeight() / 2.0f);
+		mPrim.mCorners[3].X = p.GetCenterX() - p.GetWidth() / 2.0f;
+		mPrim.mCorners[3].Y = p.GetCenterY() + p.GetHeight() / 2.0f;
 
 		// Rotate about the primitive's own pivot first, then about each ancestor's pivot, nearest
 		// ancestor first. Rotations about different pivots do not commute, so this order matters.
-		TransformPoints(p, pivot, (float)mPrim.GetRotateAngle());
+		TransformPoints(p, pivot, mPrim.GetRotateAngle());
 
 		if(p.IsUsingParentPrimitive())
 		{
@@ -56,7 +56,7 @@ public class OBB2D {
 			while(pRot != null)
 			{
 				// Each pass rotates the already rotated corners in place.
-				TransformPoints(mPrim, pRot.GetPivotPoint(), (float) pRot.GetRotateAngle()); 
+				TransformPoints(mPrim, pRot.GetPivotPoint(), pRot.GetRotateAngle()); 
 
 				if(pRot.IsUsingParentPrimitive())
 				{
@@ -261,31 +261,31 @@ public class OBB2D {
 		// overwrites p's mCorners and mAxis.
 		mPrim = p;
 		double rotation = p.GetRotateAngle();
-		double angle = (double)Math.PI * rotation / 180.0;
+		double angle = Math.PI * rotation / 180.0;
 
 		//Get pivot offset
 		Vector2 pivot = p.GetPivotPoint();
 
-		mPrim.mCorners[0].X = (float)(p.GetCenterX() - p.GetWidth() / 2.0f);
-		mPrim.mCorners[0].Y =(float) (p.GetCenterY() - p.GetHeight() / 2.0f);
+		mPrim.mCorners[0].X = p.GetCenterX() - p.GetWidth() / 2.0f;
+		mPrim.mCorners[0].Y = p.GetCenterY() - p.GetHeight() / 2.0f;
 
-		mPrim.mCorners[1].X = (float)(p.GetCenterX() + p.GetWidth() / 2.0f);
-		mPrim.mCorners[1].Y = (float)(p.GetCenterY() - p.GetHeight() / 2.0f);
+		mPrim.mCorners[1].X = p.GetCenterX() + p.GetWidth() / 2.0f;
+		mPrim.mCorners[1].Y = p.GetCenterY() - p.GetHeight() / 2.0f;
 
-		mPrim.mCorners[2].X = (float)(p.GetCenterX() + p.GetWidth() / 2.0f);
-		mPrim.mCorners[2].Y = (float)(p.GetCenterY() + p.GetHeight() / 2.0f);
+		mPrim.mCorners[2].X = p.GetCenterX() + p.GetWidth() / 2.0f;
+		mPrim.mCorners[2].Y = p.GetCenterY() + p.GetHeight() / 2.0f;
 
-		mPrim.mCorners[3].X = (float)(p.GetCenterX() - p.GetWidth() / 2.0f);
-		mPrim.mCorners[3].Y = (float)(p.GetCenterY() + p.GetHeight() / 2.0f);
+		mPrim.mCorners[3].X = p.GetCenterX() - p.GetWidth() / 2.0f;
+		mPrim.mCorners[3].Y = p.GetCenterY() + p.GetHeight() / 2.0f;
 
-		TransformPoints(p, pivot, (float)mPrim.GetRotateAngle());
+		TransformPoints(p, pivot, mPrim.GetRotateAngle());
 
 		if(p.IsUsingParentPrimitive())
 		{
 			ACS1Primitive pRot = mPrim.GetParentPrimitive();
 			while(pRot != null)
 			{
-				TransformPoints(mPrim, pRot.GetPivotPoint(), (float) pRot.GetRotateAngle()); 
+				TransformPoints(mPrim, pRot.GetPivotPoint(), pRot.GetRotateAngle()); 
 
 				if(pRot.IsUsingParentPrimitive())
 				{

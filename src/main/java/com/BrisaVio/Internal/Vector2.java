@@ -51,7 +51,7 @@ public class Vector2 {
 		if(X == 0 && Y == 0){
 			return 0;
 		}
-		return (float)Math.sqrt((double)(X*X+Y*Y));
+		return (float)Math.sqrt(X*X+Y*Y);
 	}
 	
 	public void Normalize(){
