@@ -180,7 +180,7 @@ public class ACS1Circle extends ACS1Primitive
 		// Keeps the caller's vector itself, and SetRadius then sets its Y to its X. (10, 20)
 		// becomes (10, 10) with radius 5.
 		mSize = size;
-		SetRadius(size.X/2);;
+		SetRadius(size.X/2);
 	}
 	
 	

@@ -59,9 +59,6 @@ public class ACS1Polygon extends ACS1Primitive
      */
     private void createShape(LinkedList<Vector2> vertexList, LinkedList<Vector2> uvList)
     {
-        float x;
-        float y;
-
         mVertices = new float[vertexList.size() * 3];
         shapeverts = new float[mVertices.length];
         mTextureCoords = new float[vertexList.size() * 2];
@@ -72,9 +69,6 @@ public class ACS1Polygon extends ACS1Primitive
         {
         	Vector2 point = vertexList.get(i);
             
-            x = point.X;
-            y = point.Y;
-
             int ind = i * 3;
 
             // Physics vertices are stored in reverse order

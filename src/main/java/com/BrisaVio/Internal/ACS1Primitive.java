@@ -459,9 +459,7 @@ public abstract class ACS1Primitive {
         if (mColorCycle.size() > 0)
             mBlender.SetColor(mColorCycle.get(0));
 
-        ACS1Color a = new ACS1Color(c1);
-
-        mColorCycle.add(a);
+        mColorCycle.add(new ACS1Color(c1));
     }
 
     /**

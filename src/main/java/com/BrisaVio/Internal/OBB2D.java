@@ -26,9 +26,6 @@ public class OBB2D {
 		mPrim = p;
 		m_Origin = new double[2];
 
-		double rotation = p.GetRotateAngle();
-		double angle = Math.PI * rotation / 180.0;
-
 		Vector2 pivot = p.GetPivotPoint();
 
 		// Corner order is 0 (minX,minY), 1 (maxX,minY), 2 (maxX,maxY), 3 (minX,maxY).
@@ -183,7 +180,7 @@ public class OBB2D {
 	{
 		// Building the box is the whole effect: it rewrites p's corners and axes and moves its
 		// corner markers.
-		OBB2D box = new OBB2D(p);
+		new OBB2D(p);
 	}
 
 	/**
@@ -260,8 +257,6 @@ public class OBB2D {
 		// Same steps as the constructor, but reuses this object and its m_Origin array. It
 		// overwrites p's mCorners and mAxis.
 		mPrim = p;
-		double rotation = p.GetRotateAngle();
-		double angle = Math.PI * rotation / 180.0;
 
 		//Get pivot offset
 		Vector2 pivot = p.GetPivotPoint();

@@ -68,9 +68,7 @@ public class Vector2 {
 	}
 	
 	public Vector2 multiplyBy(float num){
-		Vector2 vect;
-		vect = new Vector2(X * num,Y * num);
-		return vect;
+		return new Vector2(X * num,Y * num);
 	}
 	
 	//Acts on the instance
@@ -197,9 +195,7 @@ public class Vector2 {
 				
 	    float dx = x2-x1;
 	    float dy = y2-y1;
-	    double val1 = (Math.sqrt(dx*dx+dy*dy));
-
-	    return (float)val1;
+	    return (float)Math.sqrt(dx*dx+dy*dy);
 	    
 	}	
 
