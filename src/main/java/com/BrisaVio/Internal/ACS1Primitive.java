@@ -451,15 +451,15 @@ public abstract class ACS1Primitive {
     /**
      * Adds a color to use for cycling
      *
-     * @param c1 Color to add to the cycle
+     * @param color Color to add to the cycle
      */
-    public void AddCycleColor(ACS1Color c1) {
+    public void AddCycleColor(ACS1Color color) {
         // When colors already exist, the blender restarts from the first cycle color. The first
         // color added does not touch the blender, which starts as white.
         if (mColorCycle.size() > 0)
             mBlender.SetColor(mColorCycle.get(0));
 
-        mColorCycle.add(new ACS1Color(c1));
+        mColorCycle.add(new ACS1Color(color));
     }
 
     /**
@@ -914,7 +914,7 @@ public abstract class ACS1Primitive {
      * Sets the normal direction of the primitive and derives the front direction and rotation from it.
      * @param Normal Vector2 holding the new normal direction; it is normalized in place
      */
-    public void GetNormalDirection(Vector2 Normal) {
+    public void SetNormalDirection(Vector2 Normal) {
         // Vectors shorter than 1e-05 are ignored. Otherwise the argument is normalized in place
         // and kept by reference, so later rotation changes write into the caller's vector.
         float len = Normal.Length();
@@ -938,7 +938,7 @@ public abstract class ACS1Primitive {
         float len = newFront.Length();
 
         if (len > 1e-05f) {
-            // Normalized in place and kept by reference, like the argument of GetNormalDirection.
+            // Normalized in place and kept by reference, like the argument of SetNormalDirection.
             newFront.multiplyGets(1f / len);
             mFrontDirection = newFront;
             mNormalDirection.X = -mFrontDirection.Y;
@@ -1289,13 +1289,13 @@ public abstract class ACS1Primitive {
 
     /**
      * Sets the alignment of the label, creating the label if needed.
-     * @param left Alignment for label
+     * @param alignment Alignment for label
      */
-    public void SetLabelAlignment(ACS1Base.TextAlignment left) {
+    public void SetLabelAlignment(ACS1Base.TextAlignment alignment) {
         if (mLabel == null)
             mLabel = new TextLabel(this, World.WorldMax().X / 4f);
 
-        mLabel.SetAlignment(left);
+        mLabel.SetAlignment(alignment);
     }
 
     /**
@@ -1471,9 +1471,9 @@ public abstract class ACS1Primitive {
     public void SetSpriteSheetCurrentFrameX(int frame) {
         // Replaces the column part of the current frame and keeps its row. With 4 columns, frame 6
         // (column 2, row 1) and x = 0 gives 4. Zero columns throws ArithmeticException.
-        int row = mSpriteCurrentFrame % (mSpriteSheetColumns);
+        int column = mSpriteCurrentFrame % (mSpriteSheetColumns);
 
-        mSpriteCurrentFrame += (frame - row);
+        mSpriteCurrentFrame += (frame - column);
     }
 
     /**
@@ -1657,11 +1657,11 @@ public abstract class ACS1Primitive {
         }
     }
 
-    boolean InitTex(String texName, TextureTable t, GL10 mGL, Context ctx) {
+    boolean InitTex(String texName, TextureTable t, GL10 gl, Context ctx) {
         // The texture lookup runs only while no ID is known. SetTexture resets the ID to -1 to
         // force a new lookup. Returns true once a valid index is held.
         if (mBitmapID < 0) {
-            t.findTexture(texName, mGL, ctx);
+            t.findTexture(texName, gl, ctx);
             mBitmapID = t.findResourceIndex(texName);
         }
 
@@ -1707,14 +1707,14 @@ public abstract class ACS1Primitive {
      * distance passes the point.
      */
     public boolean TrackRotateTowardsPoint(Vector2 point, float movementSpeed, float stopDistance) {
-        // This local hides the field, so the field only changes through SetRotateAngle below.
-        float mRotate;
+        // mRotate only changes through SetRotateAngle below.
+        float angle;
         float yDis = -mCenter.Y + point.Y;
         float xDis = mCenter.X - point.X;
         double radians = Math.atan2(yDis, xDis);
         // A point straight above gives 90 degrees from atan2, so the angle set is 360 - (90 + 90)
         // = 180. The angle is rounded to whole degrees before the offsets.
-        mRotate = 360f - (Math.round((180 * radians) / Math.PI) + 90f);
+        angle = 360f - (Math.round((180 * radians) / Math.PI) + 90f);
         double xMovement = Math.cos(radians) * movementSpeed;
         double yMovement = Math.sin(radians) * movementSpeed;
         boolean movedSomewhere = false;
@@ -1725,7 +1725,7 @@ public abstract class ACS1Primitive {
             SetCenterY((float) (mCenter.Y + yMovement));
             movedSomewhere = true;
         }
-        SetRotateAngle(mRotate);
+        SetRotateAngle(angle);
         return movedSomewhere;
     }
 
