@@ -1529,7 +1529,7 @@ public abstract class ACS1Primitive {
         mSpriteFPS = 100 / FPS;
         mSpriteFrameInc = 1;
         // Frames are numbered row by row: frame = columns * y + x. With 4 columns, (1,0) is frame
-        // 1 and (2,1) is frame 6. mSpriteSheetTexture must have set the column count first.
+        // 1 and (2,1) is frame 6. SetSpriteSheetTexture must have set the column count first.
         mSpriteBeginFrame = mSpriteSheetColumns * beginY + beginX;
         mSpriteEndFrame = mSpriteSheetColumns * endY + endX;
 
