@@ -1502,16 +1502,16 @@ public abstract class ACS1Primitive {
     public int GetSpriteSheetCurrentY() {
         // Repeated subtraction gives frame / columns for a non-negative frame: frame 6 with 4
         // columns is row 1. The unset frame -1 gives 0.
-        int currY = this.mSpriteCurrentFrame;
+        int frame = this.mSpriteCurrentFrame;
 
-        int getY = 0;
+        int row = 0;
 
-        while (currY + 1 > this.mSpriteSheetColumns) {
-            getY++;
-            currY -= this.mSpriteSheetColumns;
+        while (frame + 1 > this.mSpriteSheetColumns) {
+            row++;
+            frame -= this.mSpriteSheetColumns;
         }
 
-        return getY;
+        return row;
     }
 
     /**
