@@ -7,7 +7,6 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -60,9 +59,6 @@ public class ACS1Polygon extends ACS1Primitive
      */
     private void createShape(LinkedList<Vector2> vertexList, LinkedList<Vector2> uvList)
     {
-        float x;
-        float y;
-
         mVertices = new float[vertexList.size() * 3];
         shapeverts = new float[mVertices.length];
         mTextureCoords = new float[vertexList.size() * 2];
@@ -73,9 +69,6 @@ public class ACS1Polygon extends ACS1Primitive
         {
         	Vector2 point = vertexList.get(i);
             
-            x = point.X;
-            y = point.Y;
-
             int ind = i * 3;
 
             // Physics vertices are stored in reverse order
@@ -109,14 +102,14 @@ public class ACS1Polygon extends ACS1Primitive
         mByteBuffer.order(ByteOrder.nativeOrder());
         mVertBuff = mByteBuffer.asFloatBuffer();
         mVertBuff.put(mVertices);
-        ((Buffer) mVertBuff).position(0);
+        mVertBuff.position(0);
 
         // mByteBuffer is reused, so after this it backs the texture buffer, not the vertex buffer.
         mByteBuffer  = ByteBuffer.allocateDirect(mTextureCoords.length * 4);
         mByteBuffer.order(ByteOrder.nativeOrder());
         mTextureBuffer = mByteBuffer.asFloatBuffer();
         mTextureBuffer.put(mTextureCoords);
-        ((Buffer) mTextureBuffer).position(0);
+        mTextureBuffer.position(0);
     }
     
     /**
@@ -261,8 +254,8 @@ public class ACS1Polygon extends ACS1Primitive
 		polygonBodyDef.type=BodyDef.BodyType.DynamicBody;
 		// Position uses the same conversion and /32 scale as refreshBodyVertices, so body and
 		// vertices stay in one unit system.
-		polygonBodyDef.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/32.0f;
-		polygonBodyDef.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/32.0f;
+		polygonBodyDef.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/World.PIXEL_TO_METER_RATIO;
+		polygonBodyDef.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/World.PIXEL_TO_METER_RATIO;
 		
 		mPhysicsBody = World.GetPhysicsWorld().createBody(polygonBodyDef);
 		mShape = new PolygonShape();
@@ -284,8 +277,8 @@ public class ACS1Polygon extends ACS1Primitive
     {
     	// Any position in the caller's def is overwritten with mCenter. No fixture is added here;
     	// call CreatePhysicsFixture afterwards.
-    	def.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/32.0f;
-		def.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/32.0f;
+    	def.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/World.PIXEL_TO_METER_RATIO;
+		def.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/World.PIXEL_TO_METER_RATIO;
 		mPhysicsBody = World.GetPhysicsWorld().createBody(def);
 		mShape = new PolygonShape();
 		refreshBodyVertices();
@@ -312,15 +305,15 @@ public class ACS1Polygon extends ACS1Primitive
         {
             if (i % 3 == 0)
             {
-            	tempverts[i]=DrawHelper.Box2DWorldToScreenWidth(mWidth*shapeverts[i])/32.0f;
+            	tempverts[i]=DrawHelper.Box2DWorldToScreenWidth(mWidth*shapeverts[i])/World.PIXEL_TO_METER_RATIO;
             }
             else
             {
-            	tempverts[i]=DrawHelper.Box2DWorldToScreenHeight(mHeight*shapeverts[i])/32.0f;
+            	tempverts[i]=DrawHelper.Box2DWorldToScreenHeight(mHeight*shapeverts[i])/World.PIXEL_TO_METER_RATIO;
             }
         }
-        float width = DrawHelper.Box2DWorldToScreenWidth(mWidth)/32.0f;
-        float height = DrawHelper.Box2DWorldToScreenHeight(mHeight)/32.0f;
+        float width = DrawHelper.Box2DWorldToScreenWidth(mWidth)/World.PIXEL_TO_METER_RATIO;
+        float height = DrawHelper.Box2DWorldToScreenHeight(mHeight)/World.PIXEL_TO_METER_RATIO;
         mShape.set(tempverts, width, height);
         // A fixture keeps its own copy of the shape, so a body that has one gets the new vertices too.
         if(!mPhysicsBody.getFixtureList().isEmpty())

@@ -451,17 +451,15 @@ public abstract class ACS1Primitive {
     /**
      * Adds a color to use for cycling
      *
-     * @param c1 Color to add to the cycle
+     * @param color Color to add to the cycle
      */
-    public void AddCycleColor(ACS1Color c1) {
+    public void AddCycleColor(ACS1Color color) {
         // When colors already exist, the blender restarts from the first cycle color. The first
         // color added does not touch the blender, which starts as white.
         if (mColorCycle.size() > 0)
             mBlender.SetColor(mColorCycle.get(0));
 
-        ACS1Color a = new ACS1Color(c1);
-
-        mColorCycle.add(a);
+        mColorCycle.add(new ACS1Color(color));
     }
 
     /**
@@ -835,7 +833,7 @@ public abstract class ACS1Primitive {
         if (mPhysicsBody != null) {
             // 32 screen units per Box2D unit, matching the scaling in TravelPrimitive. Box2D takes
             // the angle in radians.
-            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / 32f, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / 32f), (float) Math.toRadians(mRotate));
+            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / World.PIXEL_TO_METER_RATIO), (float) Math.toRadians(mRotate));
         }
     }
 
@@ -854,7 +852,7 @@ public abstract class ACS1Primitive {
     public void SetCenterY(float cy) {
         this.mCenter.Y = cy;
         if (mPhysicsBody != null) {
-            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / 32f, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / 32f), (float) Math.toRadians(mRotate));
+            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / World.PIXEL_TO_METER_RATIO), (float) Math.toRadians(mRotate));
         }
     }
 
@@ -865,7 +863,7 @@ public abstract class ACS1Primitive {
     public void SetCenter(Vector2 center) {
         this.mCenter.Clone(center);
         if (mPhysicsBody != null) {
-            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / 32f, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / 32f), (float) Math.toRadians(mRotate));
+            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / World.PIXEL_TO_METER_RATIO), (float) Math.toRadians(mRotate));
         }
     }
 
@@ -916,13 +914,13 @@ public abstract class ACS1Primitive {
      * Sets the normal direction of the primitive and derives the front direction and rotation from it.
      * @param Normal Vector2 holding the new normal direction; it is normalized in place
      */
-    public void GetNormalDirection(Vector2 Normal) {
+    public void SetNormalDirection(Vector2 Normal) {
         // Vectors shorter than 1e-05 are ignored. Otherwise the argument is normalized in place
         // and kept by reference, so later rotation changes write into the caller's vector.
         float len = Normal.Length();
 
         if (len > 1e-05f) {
-            Normal.multiplyGets((float) 1.0 / len);
+            Normal.multiplyGets(1f / len);
             mNormalDirection = Normal;
             mFrontDirection.X = -mNormalDirection.Y;
             mFrontDirection.Y = mNormalDirection.X;
@@ -940,8 +938,8 @@ public abstract class ACS1Primitive {
         float len = newFront.Length();
 
         if (len > 1e-05f) {
-            // Normalized in place and kept by reference, like the argument of GetNormalDirection.
-            newFront.multiplyGets((float) 1.0 / len);
+            // Normalized in place and kept by reference, like the argument of SetNormalDirection.
+            newFront.multiplyGets(1f / len);
             mFrontDirection = newFront;
             mNormalDirection.X = -mFrontDirection.Y;
             mNormalDirection.Y = mFrontDirection.X;
@@ -959,7 +957,7 @@ public abstract class ACS1Primitive {
         mRotate = angle;
 
         if (mPhysicsBody != null) {
-            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / 32f, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / 32f), (float) Math.toRadians(mRotate));
+            mPhysicsBody.setTransform(new Vector2(DrawHelper.Box2DWorldToScreenX(mCenter.X) / World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenY(mCenter.Y) / World.PIXEL_TO_METER_RATIO), (float) Math.toRadians(mRotate));
         }
 
         double rad = mRotate * Math.PI / 180;
@@ -1291,13 +1289,13 @@ public abstract class ACS1Primitive {
 
     /**
      * Sets the alignment of the label, creating the label if needed.
-     * @param left Alignment for label
+     * @param alignment Alignment for label
      */
-    public void SetLabelAlignment(ACS1Base.TextAlignment left) {
+    public void SetLabelAlignment(ACS1Base.TextAlignment alignment) {
         if (mLabel == null)
             mLabel = new TextLabel(this, World.WorldMax().X / 4f);
 
-        mLabel.SetAlignment(left);
+        mLabel.SetAlignment(alignment);
     }
 
     /**
@@ -1473,9 +1471,9 @@ public abstract class ACS1Primitive {
     public void SetSpriteSheetCurrentFrameX(int frame) {
         // Replaces the column part of the current frame and keeps its row. With 4 columns, frame 6
         // (column 2, row 1) and x = 0 gives 4. Zero columns throws ArithmeticException.
-        int row = mSpriteCurrentFrame % (mSpriteSheetColumns);
+        int column = mSpriteCurrentFrame % (mSpriteSheetColumns);
 
-        mSpriteCurrentFrame += (frame - row);
+        mSpriteCurrentFrame += (frame - column);
     }
 
     /**
@@ -1504,16 +1502,16 @@ public abstract class ACS1Primitive {
     public int GetSpriteSheetCurrentY() {
         // Repeated subtraction gives frame / columns for a non-negative frame: frame 6 with 4
         // columns is row 1. The unset frame -1 gives 0.
-        int currY = this.mSpriteCurrentFrame;
+        int frame = this.mSpriteCurrentFrame;
 
-        int getY = 0;
+        int row = 0;
 
-        while (currY + 1 > this.mSpriteSheetColumns) {
-            getY++;
-            currY -= this.mSpriteSheetColumns;
+        while (frame + 1 > this.mSpriteSheetColumns) {
+            row++;
+            frame -= this.mSpriteSheetColumns;
         }
 
-        return getY;
+        return row;
     }
 
     /**
@@ -1531,7 +1529,7 @@ public abstract class ACS1Primitive {
         mSpriteFPS = 100 / FPS;
         mSpriteFrameInc = 1;
         // Frames are numbered row by row: frame = columns * y + x. With 4 columns, (1,0) is frame
-        // 1 and (2,1) is frame 6. mSpriteSheetTexture must have set the column count first.
+        // 1 and (2,1) is frame 6. SetSpriteSheetTexture must have set the column count first.
         mSpriteBeginFrame = mSpriteSheetColumns * beginY + beginX;
         mSpriteEndFrame = mSpriteSheetColumns * endY + endX;
 
@@ -1635,11 +1633,11 @@ public abstract class ACS1Primitive {
             // used depends on whether the device orientation matches the game's chosen
             // orientation.
             if (smActivityOrient == smGameOrient) {
-                mCenter.X = DrawHelper.ScreenToWorldX(mPhysicsBody.getPosition().X * 32);
-                mCenter.Y = DrawHelper.ScreenToWorldY(mPhysicsBody.getPosition().Y * 32);
+                mCenter.X = DrawHelper.ScreenToWorldX(mPhysicsBody.getPosition().X * World.PIXEL_TO_METER_RATIO);
+                mCenter.Y = DrawHelper.ScreenToWorldY(mPhysicsBody.getPosition().Y * World.PIXEL_TO_METER_RATIO);
             } else if (smActivityOrient != smGameOrient) {
-                mCenter.X = DrawHelper.Box2DScreenToWorldX(mPhysicsBody.getPosition().X * 32);
-                mCenter.Y = DrawHelper.Box2DScreenToWorldY(mPhysicsBody.getPosition().Y * 32);
+                mCenter.X = DrawHelper.Box2DScreenToWorldX(mPhysicsBody.getPosition().X * World.PIXEL_TO_METER_RATIO);
+                mCenter.Y = DrawHelper.Box2DScreenToWorldY(mPhysicsBody.getPosition().Y * World.PIXEL_TO_METER_RATIO);
             }
         }
         // HasNonZeroVelocity may zero tiny velocity components as a side effect, before the
@@ -1659,11 +1657,11 @@ public abstract class ACS1Primitive {
         }
     }
 
-    boolean InitTex(String texName, TextureTable t, GL10 mGL, Context ctx) {
+    boolean InitTex(String texName, TextureTable t, GL10 gl, Context ctx) {
         // The texture lookup runs only while no ID is known. SetTexture resets the ID to -1 to
         // force a new lookup. Returns true once a valid index is held.
         if (mBitmapID < 0) {
-            t.findTexture(texName, mGL, ctx);
+            t.findTexture(texName, gl, ctx);
             mBitmapID = t.findResourceIndex(texName);
         }
 
@@ -1709,14 +1707,14 @@ public abstract class ACS1Primitive {
      * distance passes the point.
      */
     public boolean TrackRotateTowardsPoint(Vector2 point, float movementSpeed, float stopDistance) {
-        // This local hides the field, so the field only changes through SetRotateAngle below.
-        float mRotate;
+        // mRotate only changes through SetRotateAngle below.
+        float angle;
         float yDis = -mCenter.Y + point.Y;
         float xDis = mCenter.X - point.X;
         double radians = Math.atan2(yDis, xDis);
         // A point straight above gives 90 degrees from atan2, so the angle set is 360 - (90 + 90)
         // = 180. The angle is rounded to whole degrees before the offsets.
-        mRotate = 360f - (Math.round((180 * radians) / Math.PI) + 90f);
+        angle = 360f - (Math.round((180 * radians) / Math.PI) + 90f);
         double xMovement = Math.cos(radians) * movementSpeed;
         double yMovement = Math.sin(radians) * movementSpeed;
         boolean movedSomewhere = false;
@@ -1727,7 +1725,7 @@ public abstract class ACS1Primitive {
             SetCenterY((float) (mCenter.Y + yMovement));
             movedSomewhere = true;
         }
-        SetRotateAngle(mRotate);
+        SetRotateAngle(angle);
         return movedSomewhere;
     }
 
@@ -1815,7 +1813,7 @@ public abstract class ACS1Primitive {
             // The other primitive's body is passed first, as body A. The anchor is converted from
             // world coordinates to Box2D units. Nothing happens unless both primitives report a
             // body.
-            def.initialize(otherPrim.GetPhysicsBody(), this.GetPhysicsBody(), new Vector2(DrawHelper.Box2DWorldToScreenX(worldAnchorPoint.X) / 32, DrawHelper.Box2DWorldToScreenY(worldAnchorPoint.Y) / 32));
+            def.initialize(otherPrim.GetPhysicsBody(), this.GetPhysicsBody(), new Vector2(DrawHelper.Box2DWorldToScreenX(worldAnchorPoint.X) / World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenY(worldAnchorPoint.Y) / World.PIXEL_TO_METER_RATIO));
             World.GetPhysicsWorld().createJoint(def);
         }
     }
@@ -1829,15 +1827,15 @@ public abstract class ACS1Primitive {
         if (mPhysicsBody != null) {
             // Force is a vector, not a point, so it is scaled with the width and height
             // conversions rather than the position ones. It is applied at the body's position.
-            mPhysicsBody.applyForce(new Vector2(DrawHelper.Box2DWorldToScreenWidth(forceInNewtons.X) / 32,
-            		DrawHelper.Box2DWorldToScreenHeight(forceInNewtons.Y) / 32), mPhysicsBody.getPosition());
+            mPhysicsBody.applyForce(new Vector2(DrawHelper.Box2DWorldToScreenWidth(forceInNewtons.X) / World.PIXEL_TO_METER_RATIO,
+            		DrawHelper.Box2DWorldToScreenHeight(forceInNewtons.Y) / World.PIXEL_TO_METER_RATIO), mPhysicsBody.getPosition());
         }
     }
 
     public void ApplyImpulse(Vector2 forceInNewtons) {
         if (mPhysicsBody != null) {
-            mPhysicsBody.applyLinearImpulse(new Vector2(DrawHelper.Box2DWorldToScreenWidth(forceInNewtons.X) / 32,
-            		DrawHelper.Box2DWorldToScreenHeight(forceInNewtons.Y) / 32), mPhysicsBody.getPosition());
+            mPhysicsBody.applyLinearImpulse(new Vector2(DrawHelper.Box2DWorldToScreenWidth(forceInNewtons.X) / World.PIXEL_TO_METER_RATIO,
+            		DrawHelper.Box2DWorldToScreenHeight(forceInNewtons.Y) / World.PIXEL_TO_METER_RATIO), mPhysicsBody.getPosition());
         }
     }
 

@@ -9,7 +9,6 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -32,7 +31,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mByteBuffer.order(ByteOrder.nativeOrder());
         mTextureBuffer = mByteBuffer.asFloatBuffer();
         mTextureBuffer.put(mTextureCoords);
-        ((Buffer) mTextureBuffer).position(0);    	
+        mTextureBuffer.position(0);    	
         
     	Init(ACS1Base.PrimitiveType.Rectangle, mCenter,  new Vector2(1, 1), "");
         
@@ -47,7 +46,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mByteBuffer.order(ByteOrder.nativeOrder());
         mTextureBuffer = mByteBuffer.asFloatBuffer();
         mTextureBuffer.put(mTextureCoords);
-        ((Buffer) mTextureBuffer).position(0);
+        mTextureBuffer.position(0);
     	
         Init(ACS1Base.PrimitiveType.Rectangle, mCenter,  new Vector2(w, h), texName);
         SetDimension(w, h);
@@ -61,7 +60,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mByteBuffer.order(ByteOrder.nativeOrder());
         mTextureBuffer = mByteBuffer.asFloatBuffer();
         mTextureBuffer.put(mTextureCoords);
-        ((Buffer) mTextureBuffer).position(0);
+        mTextureBuffer.position(0);
         
         Init(ACS1Base.PrimitiveType.Rectangle, mCenter,  new Vector2(w, h), tex, inSet);
         SetDimension(w, h);
@@ -75,7 +74,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mByteBuffer.order(ByteOrder.nativeOrder());
         mTextureBuffer = mByteBuffer.asFloatBuffer();
         mTextureBuffer.put(mTextureCoords);
-        ((Buffer) mTextureBuffer).position(0);
+        mTextureBuffer.position(0);
     	
         Init(ACS1Base.PrimitiveType.Rectangle, mCenter, new Vector2(w, h), null);
         SetDimension(w, h);
@@ -93,7 +92,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mByteBuffer.order(ByteOrder.nativeOrder());
         mTextureBuffer = mByteBuffer.asFloatBuffer();
         mTextureBuffer.put(mTextureCoords);
-        ((Buffer) mTextureBuffer).position(0);
+        mTextureBuffer.position(0);
     	
         mWidth = useVertexBufferFrom.GetWidth();
         mHeight = useVertexBufferFrom.GetHeight();
@@ -119,7 +118,7 @@ public class ACS1Rectangle extends ACS1Primitive
         SetHeight(h);
         
         if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
     }
 
     @Override
@@ -131,7 +130,7 @@ public class ACS1Rectangle extends ACS1Primitive
         // A non-null mShape means CreatePhysicsShape has run. get(0) also requires a fixture to
         // exist. Half extents are used: a width of 64 becomes 32 before conversion.
         if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
     }
     
     @Override
@@ -141,7 +140,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mSize.Y = mHeight;
         
         if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
     }
     
     @Override
@@ -163,7 +162,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mSize.X = mWidth;
         
         if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
         
         return mWidth;
     }
@@ -175,7 +174,7 @@ public class ACS1Rectangle extends ACS1Primitive
         mSize.Y = mHeight;
         
         if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
         
         return mHeight;
     }
@@ -190,7 +189,7 @@ public class ACS1Rectangle extends ACS1Primitive
     	mHeight = mSize.Y;
         
         if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
 	}
 
     @Override
@@ -218,7 +217,7 @@ public class ACS1Rectangle extends ACS1Primitive
     	mWidth = x;
     	
     	if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
 	}
     
     @Override
@@ -228,7 +227,7 @@ public class ACS1Rectangle extends ACS1Primitive
     	mHeight = y;
     	
     	if(mShape!=null)
-        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+        	((PolygonShape)mPhysicsBody.getFixtureList().get(0).getShape()).setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
 	}
 
 	@Override
@@ -236,13 +235,13 @@ public class ACS1Rectangle extends ACS1Primitive
 	{
 		// Any position in the caller's def is overwritten with mCenter. The shape uses the current
 		// size, and no fixture is attached here.
-		def.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/32.0f;
-    	def.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/32.0f;
+		def.position.X = DrawHelper.Box2DWorldToScreenX(mCenter.X)/World.PIXEL_TO_METER_RATIO;
+    	def.position.Y = DrawHelper.Box2DWorldToScreenY(mCenter.Y)/World.PIXEL_TO_METER_RATIO;
     	
     	mPhysicsBody = World.GetPhysicsWorld().createBody(def);
     	
     	mShape = new PolygonShape();
-		mShape.setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/32.0f, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/32.0f);
+		mShape.setAsBox(DrawHelper.Box2DWorldToScreenWidth(mWidth/2)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenHeight(mHeight/2)/World.PIXEL_TO_METER_RATIO);
 	}
 	
 	@Override
@@ -279,7 +278,7 @@ public class ACS1Rectangle extends ACS1Primitive
 	{
 		// otherPrim becomes bodyA and this rectangle bodyB, so both need bodies first. The anchor
 		// uses the same /32 conversion as body positions.
-		def.initialize(otherPrim.GetPhysicsBody(), GetPhysicsBody(),  new Vector2(DrawHelper.Box2DWorldToScreenX(point.X)/32.0f, DrawHelper.Box2DWorldToScreenY(point.Y)/32.0f));
+		def.initialize(otherPrim.GetPhysicsBody(), GetPhysicsBody(),  new Vector2(DrawHelper.Box2DWorldToScreenX(point.X)/World.PIXEL_TO_METER_RATIO, DrawHelper.Box2DWorldToScreenY(point.Y)/World.PIXEL_TO_METER_RATIO));
 		World.GetPhysicsWorld().createJoint(def);
 	}
 	
