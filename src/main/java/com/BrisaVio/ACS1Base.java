@@ -155,8 +155,8 @@ public abstract class ACS1Base extends GLSurfaceView implements GLSurfaceView.Re
 			World.mBottomEcho.SetLabelAlignment(TextAlignment.Left);
 			World.mTopEcho.SetAsUIPrimitive(true);
 			World.mBottomEcho.SetAsUIPrimitive(true);
-			World.mTopEcho.SetLabelSize((float) World.mWorldMaxX / 40.0f);
-			World.mBottomEcho.SetLabelSize((float) World.mWorldMaxX / 40.0f);
+			World.mTopEcho.SetLabelSize(World.mWorldMaxX / 40.0f);
+			World.mBottomEcho.SetLabelSize(World.mWorldMaxX / 40.0f);
 
 			World.mBackgroundTexture = new ACS1Rectangle(new Vector2(), 0, 0);
 			World.mBackgroundTexture.SetColor(ACS1Color.Black);
@@ -631,7 +631,7 @@ public abstract class ACS1Base extends GLSurfaceView implements GLSurfaceView.Re
 				mNewTime = System.currentTimeMillis();
 
 				// Real elapsed time in seconds, so 33 ms gives 0.033.
-				float seconds = (float) (mNewTime - mCurrentTime) / 1000f;
+				float seconds = (mNewTime - mCurrentTime) / 1000f;
 
 				mCurrentTime = mNewTime;
 

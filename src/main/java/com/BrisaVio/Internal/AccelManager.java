@@ -25,17 +25,17 @@ public class AccelManager
 	
 	public float GetVelocityX() 
 	{
-		return (float)mSensorEventListener.mVelocityX;
+		return mSensorEventListener.mVelocityX;
 	}
 	
 	public float GetVelocityY()
 	{  
-		return (float)mSensorEventListener.mVelocityY;
+		return mSensorEventListener.mVelocityY;
 	}
 	
 	public float GetVelocityZ()
 	{
-		return (float)mSensorEventListener.mVelocityZ;
+		return mSensorEventListener.mVelocityZ;
 	}
 	
 	public boolean isSupported()

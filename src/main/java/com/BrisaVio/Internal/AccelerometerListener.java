@@ -17,9 +17,9 @@ class AccelerometerListener implements SensorEventListener
 	{   
 	 	// The mVelocity fields receive these raw sensor values unchanged; nothing is integrated
 	 	// over time.
-	 	mCurrX = (float) event.values[0];
-        mCurrY = (float) event.values[1];
-        mCurrZ = (float) event.values[2];
+	 	mCurrX = event.values[0];
+        mCurrY = event.values[1];
+        mCurrZ = event.values[2];
         
         mVelocityX = mCurrX;
 	    mVelocityY = mCurrY;
