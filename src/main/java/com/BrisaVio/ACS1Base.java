@@ -390,7 +390,7 @@ public abstract class ACS1Base extends GLSurfaceView implements GLSurfaceView.Re
 		}
 
 		// Back (4) and menu (82) are reported as handled. All other keys are passed on.
-		if (keyCode == 82 || keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		} else {
 			return false;

@@ -41,7 +41,7 @@ public class LogicThread implements Runnable {
 					// try to get an inputInfo
 					TouchInput in = inputs.take();
 
-					if (in.eventType == 1) {
+					if (in.eventType == TouchInput.TOUCH) {
 						ACS1Base.ProcessInput(in);
 						mBase.UpdateTouch();
 
@@ -50,7 +50,7 @@ public class LogicThread implements Runnable {
 							World.mLastTouchUp = System.currentTimeMillis();
 							World.mTotalDragDistance = 0;
 						}
-					} else if (in.eventType == 2) {
+					} else if (in.eventType == TouchInput.KEY) {
 						ACS1Base.ProcessInput (in);
 						mBase.UpdateTouch();
 
