@@ -811,8 +811,7 @@ public abstract class ACS1Base extends GLSurfaceView implements GLSurfaceView.Re
 	public static int RandomInt(int min, int max) {
 		// Result lies in [min, max), e.g. min 3 and max 7 give 3 to 6. It uses Math.random, not
 		// m_Ran.
-		int random = (int) (Math.random() * (max - min)) + min;
-		return random;
+		return (int) (Math.random() * (max - min)) + min;
 	}
 
 	public void SetGameDatabase(DBHelper db) {

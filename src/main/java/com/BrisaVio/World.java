@@ -429,8 +429,7 @@ static Bitmap SavePixels()
     int bt[]=new int[w*h];
     IntBuffer ib=IntBuffer.wrap(b);
     ib.position(0);
-    GL10 mGL10=ACS1Base.mGL;
-    mGL10.glReadPixels(x, y, (int) DrawHelper.mScreenW,
+    ACS1Base.mGL.glReadPixels(x, y, (int) DrawHelper.mScreenW,
                     (int) DrawHelper.mScreenH,
                     GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, ib);
 

@@ -47,8 +47,7 @@ public class AccelManager
 			{
 				sensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
 				List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
-				boolean sup = sensors.size() > 0;
-				supported = new Boolean(sup);
+				supported = new Boolean(sensors.size() > 0);
 			}
 			else
 			{
