@@ -350,14 +350,14 @@ public static boolean IsMultitouched()
  */		
 public static void SetWorldCoordinates(Vector2 min,int width)
 {
-    int diffX, diffY;
+    int minX, minY;
     // Min is truncated toward zero for the int bounds while mWorldMin keeps the float value. A min
     // of (2.7, -1.5) gives int bounds 2 and -1.
-    diffX = (int) min.X;
-    diffY = (int) min.Y;
+    minX = (int) min.X;
+    minY = (int) min.Y;
 
-    World.mWorldMinX = diffX;
-    World.mWorldMinY = diffY;
+    World.mWorldMinX = minX;
+    World.mWorldMinY = minY;
 
     // Height follows the screen aspect: width 800 at aspect 0.6 gives 480. mAspect must already be
     // set, or the height comes out 0.
@@ -444,11 +444,11 @@ static Bitmap SavePixels()
                     // ints use.
                     int pb=(pix>>16)&0xff;
                     int pr=(pix<<16)&0x00ff0000;
-                    int pix1=(pix&0xff00ff00) | pr | pb;
+                    int argb=(pix&0xff00ff00) | pr | pb;
                     // GL rows start at the bottom of the screen and bitmap rows start at the top,
                     // so row i lands at h-i-1. With h=480, row 0 becomes row 479. k always equals
                     // i.
-                    bt[(h-k-1)*w+j]=pix1;
+                    bt[(h-k-1)*w+j]=argb;
             }
     }
 
@@ -581,13 +581,13 @@ public static boolean OutsideWorldBounds(ACS1Primitive prim)
  */
 public static ACS1Base.BoundCollideStatus CollideWorldBound(ACS1Primitive prim)
 {
-    float max = prim.GetMaxBoundX();
+    float maxX = prim.GetMaxBoundX();
     float maxY = prim.GetMaxBoundY();
     float minX = prim.GetMinBoundX();
     float minY = prim.GetMinBoundY();
     // Only one side is reported, tested right, left, top, bottom in that order. An object past the
     // top-right corner reports CollideRight.
-    return max>mWorldMax.X ? ACS1Base.BoundCollideStatus.CollideRight : minX<mWorldMin.X? ACS1Base.BoundCollideStatus.CollideLeft : 
+    return maxX>mWorldMax.X ? ACS1Base.BoundCollideStatus.CollideRight : minX<mWorldMin.X? ACS1Base.BoundCollideStatus.CollideLeft : 
             maxY>mWorldMax.Y? ACS1Base.BoundCollideStatus.CollideTop : minY<mWorldMin.Y? ACS1Base.BoundCollideStatus.CollideBottom : 
             ACS1Base.BoundCollideStatus.InsideBound;
 }
@@ -602,28 +602,28 @@ public static ACS1Base.BoundCollideStatus ClampAtWorldBound(ACS1Primitive prim)
     ACS1Base.BoundCollideStatus status = CollideWorldBound(prim);
     if(status!=ACS1Base.BoundCollideStatus.InsideBound)
     {			
-            float max = prim.GetMaxBoundX();
+            float maxX = prim.GetMaxBoundX();
             float maxY = prim.GetMaxBoundY();
             float minX = prim.GetMinBoundX();
             float minY = prim.GetMinBoundY();
             // Keeps the center a fifth of the object's size in from the edge. An object 50 wide
             // gets 10 units of padding.
-            float xPadding = ((max-minX)/5f);
+            float xPadding = ((maxX-minX)/5f);
             float yPadding = ((maxY-minY)/5f);
             // World bounds are shifted by the stored camera value, so the limits are in the same
             // space as the primitive's center.
-            float tempAccelxBouncePaddingRight = (mWorldMax.X - mCameraPosition.X)-xPadding;
-            float tempAccelyBouncePaddingRight = (mWorldMax.Y - mCameraPosition.Y)-yPadding;
-            float tempAccelxBouncePaddingLeft = (mWorldMin.X - mCameraPosition.X)+xPadding;
-            float tempAccelyBouncePaddingLeft = (mWorldMin.Y - mCameraPosition.Y)+yPadding;
+            float maxCenterX = (mWorldMax.X - mCameraPosition.X)-xPadding;
+            float maxCenterY = (mWorldMax.Y - mCameraPosition.Y)-yPadding;
+            float minCenterX = (mWorldMin.X - mCameraPosition.X)+xPadding;
+            float minCenterY = (mWorldMin.Y - mCameraPosition.Y)+yPadding;
             float centerX = prim.GetCenterX(), centerY = prim.GetCenterY();
 
             // Right and top limits are applied before left and bottom, so if the allowed range is
             // empty the left or bottom limit wins.
-            centerX = (centerX > tempAccelxBouncePaddingRight) ? tempAccelxBouncePaddingRight : centerX;
-            centerY = (centerY > tempAccelyBouncePaddingRight) ? tempAccelyBouncePaddingRight : centerY;
-            centerX = (centerX < tempAccelxBouncePaddingLeft) ? tempAccelxBouncePaddingLeft : centerX;
-            centerY = (centerY < tempAccelyBouncePaddingLeft) ? tempAccelyBouncePaddingLeft : centerY;
+            centerX = (centerX > maxCenterX) ? maxCenterX : centerX;
+            centerY = (centerY > maxCenterY) ? maxCenterY : centerY;
+            centerX = (centerX < minCenterX) ? minCenterX : centerX;
+            centerY = (centerY < minCenterY) ? minCenterY : centerY;
             prim.SetCenterX(centerX);
             prim.SetCenterY(centerY);
     }
@@ -827,7 +827,7 @@ public static Vector2 GetUnadjustedTouchLocation(int index)
 static void DoScreenDrag()
 {
     // Moves of 1 unit or less between samples are ignored, so a resting finger does not drag.
-    float ammt=1.f;
+    float dragThreshold=1.f;
     // Only the first finger drags the screen.
     if(mPressedDown)
     {
@@ -836,28 +836,28 @@ static void DoScreenDrag()
                     // The direction comes from comparing the last and current touch; the amount
                     // comes from mNetDragX, not from this sample's difference. mTotalDragDistance
                     // adds it for both directions.
-                    if(mLastTouchCoordinates.X > mTouchCoordinates.X && mLastTouchCoordinates.X-mTouchCoordinates.X>ammt)
+                    if(mLastTouchCoordinates.X > mTouchCoordinates.X && mLastTouchCoordinates.X-mTouchCoordinates.X>dragThreshold)
                     {
                             ACS1Base.mDragScreen.X -= mNetDragX;
                             mTotalDragDistance+=mNetDragX;
                             mDragZoomed=true;
                             mDrag=true;
                     }
-                    else if(mLastTouchCoordinates.X < mTouchCoordinates.X && mTouchCoordinates.X-mLastTouchCoordinates.X>ammt)
+                    else if(mLastTouchCoordinates.X < mTouchCoordinates.X && mTouchCoordinates.X-mLastTouchCoordinates.X>dragThreshold)
                     {
                             ACS1Base.mDragScreen.X += mNetDragX;
                             mTotalDragDistance+=mNetDragX;
                             mDragZoomed=true;
                             mDrag=true;
                     }
-                    if(mLastTouchCoordinates.Y > mTouchCoordinates.Y && mLastTouchCoordinates.Y-mTouchCoordinates.Y>ammt)
+                    if(mLastTouchCoordinates.Y > mTouchCoordinates.Y && mLastTouchCoordinates.Y-mTouchCoordinates.Y>dragThreshold)
                     {
                             ACS1Base.mDragScreen.Y -= mNetDragY;
                             mTotalDragDistance+=mNetDragY;
                             mDragZoomed=true;
                             mDrag=true;
                     }
-                    else if(mLastTouchCoordinates.Y < mTouchCoordinates.Y && mTouchCoordinates.Y-mLastTouchCoordinates.Y>ammt)
+                    else if(mLastTouchCoordinates.Y < mTouchCoordinates.Y && mTouchCoordinates.Y-mLastTouchCoordinates.Y>dragThreshold)
                     {
                             ACS1Base.mDragScreen.Y += mNetDragY;
                             mTotalDragDistance+=mNetDragY;
@@ -872,28 +872,28 @@ static void DoScreenDrag()
                     // untouched.
                     if(mActivityOrientation==0)
                     {
-                            if(mLastTouchCoordinates.X > mTouchCoordinates.X && mLastTouchCoordinates.X-mTouchCoordinates.X>ammt)
+                            if(mLastTouchCoordinates.X > mTouchCoordinates.X && mLastTouchCoordinates.X-mTouchCoordinates.X>dragThreshold)
                             {
                                     ACS1Base.mDragScreen.X += mNetDragX;
                                     mTotalDragDistance+=mNetDragX;
                                     mDragZoomed=true;
                                     mDrag=true;
                             }
-                            else if(mLastTouchCoordinates.X < mTouchCoordinates.X && mTouchCoordinates.X-mLastTouchCoordinates.X>ammt)
+                            else if(mLastTouchCoordinates.X < mTouchCoordinates.X && mTouchCoordinates.X-mLastTouchCoordinates.X>dragThreshold)
                             {
                                     ACS1Base.mDragScreen.X -= mNetDragX;
                                     mTotalDragDistance+=mNetDragX;
                                     mDragZoomed=true;
                                     mDrag=true;
                             }
-                            if(mLastTouchCoordinates.Y > mTouchCoordinates.Y && mLastTouchCoordinates.Y-mTouchCoordinates.Y>ammt)
+                            if(mLastTouchCoordinates.Y > mTouchCoordinates.Y && mLastTouchCoordinates.Y-mTouchCoordinates.Y>dragThreshold)
                             {
                                     ACS1Base.mDragScreen.Y -= mNetDragY;
                                     mTotalDragDistance+=mNetDragY;
                                     mDragZoomed=true;
                                     mDrag=true;
                             }
-                            else if(mLastTouchCoordinates.Y < mTouchCoordinates.Y && mTouchCoordinates.Y-mLastTouchCoordinates.Y>ammt)
+                            else if(mLastTouchCoordinates.Y < mTouchCoordinates.Y && mTouchCoordinates.Y-mLastTouchCoordinates.Y>dragThreshold)
                             {
                                     ACS1Base.mDragScreen.Y += mNetDragY;
                                     mTotalDragDistance+=mNetDragY;
