@@ -155,8 +155,8 @@ public abstract class ACS1Base extends GLSurfaceView implements GLSurfaceView.Re
 			World.mBottomEcho.SetLabelAlignment(TextAlignment.Left);
 			World.mTopEcho.SetAsUIPrimitive(true);
 			World.mBottomEcho.SetAsUIPrimitive(true);
-			World.mTopEcho.SetLabelSize((float) World.mWorldMaxX / 40.0f);
-			World.mBottomEcho.SetLabelSize((float) World.mWorldMaxX / 40.0f);
+			World.mTopEcho.SetLabelSize(World.mWorldMaxX / 40.0f);
+			World.mBottomEcho.SetLabelSize(World.mWorldMaxX / 40.0f);
 
 			World.mBackgroundTexture = new ACS1Rectangle(new Vector2(), 0, 0);
 			World.mBackgroundTexture.SetColor(ACS1Color.Black);
@@ -390,7 +390,7 @@ public abstract class ACS1Base extends GLSurfaceView implements GLSurfaceView.Re
 		}
 
 		// Back (4) and menu (82) are reported as handled. All other keys are passed on.
-		if (keyCode == 82 || keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		} else {
 			return false;
@@ -631,7 +631,7 @@ public abstract class ACS1Base extends GLSurfaceView implements GLSurfaceView.Re
 				mNewTime = System.currentTimeMillis();
 
 				// Real elapsed time in seconds, so 33 ms gives 0.033.
-				float seconds = (float) (mNewTime - mCurrentTime) / 1000f;
+				float seconds = (mNewTime - mCurrentTime) / 1000f;
 
 				mCurrentTime = mNewTime;
 
@@ -811,8 +811,7 @@ public abstract class ACS1Base extends GLSurfaceView implements GLSurfaceView.Re
 	public static int RandomInt(int min, int max) {
 		// Result lies in [min, max), e.g. min 3 and max 7 give 3 to 6. It uses Math.random, not
 		// m_Ran.
-		int random = (int) (Math.random() * (max - min)) + min;
-		return random;
+		return (int) (Math.random() * (max - min)) + min;
 	}
 
 	public void SetGameDatabase(DBHelper db) {

@@ -25,17 +25,17 @@ public class AccelManager
 	
 	public float GetVelocityX() 
 	{
-		return (float)mSensorEventListener.mVelocityX;
+		return mSensorEventListener.mVelocityX;
 	}
 	
 	public float GetVelocityY()
 	{  
-		return (float)mSensorEventListener.mVelocityY;
+		return mSensorEventListener.mVelocityY;
 	}
 	
 	public float GetVelocityZ()
 	{
-		return (float)mSensorEventListener.mVelocityZ;
+		return mSensorEventListener.mVelocityZ;
 	}
 	
 	public boolean isSupported()
@@ -47,8 +47,7 @@ public class AccelManager
 			{
 				sensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
 				List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
-				boolean sup = sensors.size() > 0;
-				supported = new Boolean(sup);
+				supported = new Boolean(sensors.size() > 0);
 			}
 			else
 			{
