@@ -1290,7 +1290,7 @@ public class DrawHelper
 			int frame = num + (num2 * 4);
 			mGL.glVertexPointer(3, GL10.GL_FLOAT, 0, lbl.GetVertexBuffer());
 			
-			mGL.glTexCoordPointer(2, GL10.GL_FLOAT, 0, DynamicScoreBoard.mSpriteFormatt.mSpriteTexBuffer[frame]);
+			mGL.glTexCoordPointer(2, GL10.GL_FLOAT, 0, DynamicScoreBoard.mScoreSpriteFormat.mSpriteTexBuffer[frame]);
 			
 			mGL.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 			mGL.glDisableClientState(GL10.GL_VERTEX_ARRAY);

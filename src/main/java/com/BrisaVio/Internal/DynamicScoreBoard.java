@@ -25,15 +25,15 @@ public class DynamicScoreBoard extends TextLabel
     {
     	// The 4x4 sheet is shared by all scoreboards through the static field. It is created on
     	// first use and then fetched again.
-    	mSpriteFormatt = SpriteSheetManager.GetSheet(4, 4, 0);
+    	mScoreSpriteFormat = SpriteSheetManager.GetSheet(4, 4, 0);
 	        
-    	if(mSpriteFormatt == null)
+    	if(mScoreSpriteFormat == null)
     	{
     		SpriteSheetManager.AddSheet(4, 4, 0);
     		
     		
     	}
-    	mSpriteFormatt = SpriteSheetManager.GetSheet(4, 4, 0);
+    	mScoreSpriteFormat = SpriteSheetManager.GetSheet(4, 4, 0);
 		
     }
     
@@ -293,5 +293,5 @@ public class DynamicScoreBoard extends TextLabel
     
     protected String mString;
        
-    protected static SpriteSheetFormat mSpriteFormatt;
+    protected static SpriteSheetFormat mScoreSpriteFormat;
 }
