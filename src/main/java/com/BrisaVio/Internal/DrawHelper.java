@@ -907,7 +907,7 @@ public class DrawHelper
 		mTextureTable.deleteTexture(texname, mGL);
 	}
 	
-	protected void DrawTextLabel(Vector2 center, String label, ACS1Color color, TextAlignment mAlignment, float fontSize, TextLabel lbl, float rotate)
+	protected void DrawTextLabel(Vector2 center, String label, ACS1Color color, TextAlignment alignment, float fontSize, TextLabel lbl, float rotate)
 	{
 		//If this is a user interface label...
 		if (lbl.mAttachedPrimitive != null)
@@ -990,7 +990,7 @@ public class DrawHelper
 					labelLength += (fontSize / mFontPadding);
 			}
 			
-			switch (mAlignment)
+			switch (alignment)
 			{
 				case Left: xPos = X; break;
 				case Center: xPos = X - (0.5f * labelLength); break;
@@ -1132,7 +1132,7 @@ public class DrawHelper
 							labelLength += (fontSize / 1.5f);
 						}
 						
-						switch (mAlignment)
+						switch (alignment)
 						{
 							case Left: xPos = X; break;
 							case Center: xPos = X - (0.5f * labelLength); break;
