@@ -952,8 +952,8 @@ public class DrawHelper
 			boolean changedColor = false;
 			int stringLen = 0;
 			float labelLength = fontSize;
-			int num = -1;
-			int num2 = -1;
+			int column = -1;
+			int row = -1;
 			int lineOffset = 0;
 			int keepTill = 0;
 			float numNewLines = 0;
@@ -1034,65 +1034,65 @@ public class DrawHelper
 				//Letter is one of the upper case letters A-J
 				if ((letter >= 65) && (letter <= 74))
 				{
-					// Glyphs sit in rows of 10 and the frame is num + row * 10. Example: 'C' gives
+					// Glyphs sit in rows of 10 and the frame is column + row * 10. Example: 'C' gives
 					// frame 2, 'm' gives 2 + 40 = 42 and '5' gives 5 + 80 = 85.
-					num = letter - 65;
-					num2 = 0;
+					column = letter - 65;
+					row = 0;
 				}
 				//Upper case letters K-T
 				else if ((letter >= 75) && (letter <= 84))
 				{
-					num = letter - 75;
-					num2 = 1;
+					column = letter - 75;
+					row = 1;
 				}
 				//Upper case letters U-Z
 				else if ((letter >= 85) && (letter <= 90))
 				{
-					num = letter - 85;
-					num2 = 2;
+					column = letter - 85;
+					row = 2;
 				}
 				//Letter is one of the lower case letters a-j
 				else if ((letter >= 97) && (letter <= 106))
 				{
-					num = letter - 97;
-					num2 = 3;
+					column = letter - 97;
+					row = 3;
 				}
 				else if ((letter >= 107) && (letter <= 116))
 				{
-					num = letter - 107;
-					num2 = 4;
+					column = letter - 107;
+					row = 4;
 				}
 				else if ((letter >= 117) && (letter <= 122))
 				{
-					num = letter - 117;
-					num2 = 5;
+					column = letter - 117;
+					row = 5;
 				}
 				else if ((letter >= 32) && (letter <= 42))
 				{
-					// '!' maps to frame 60. Space would give num -1, so it is overridden below.
-					num = letter - 33;
-					num2 = 6;
+					// '!' maps to frame 60. Space would give column -1, so it is overridden below.
+					column = letter - 33;
+					row = 6;
 					
 					if (letter == ' ')
 					{
-						num = 9;
-						num2 = 9;
+						column = 9;
+						row = 9;
 					}
 				}
 				else if ((letter >= 43) && (letter <= 47))
 				{
-					num = letter - 43;
-					num2 = 7;
+					column = letter - 43;
+					row = 7;
 				}
 				else if ((letter >= 48) && (letter <= 57))
 				{
-					num = letter - 48;
-					num2 = 8;
+					column = letter - 48;
+					row = 8;
 				}
 				else if ((letter >= 58) && (letter <= 64))
 				{
-					num = letter - 58;
-					num2 = 9;
+					column = letter - 58;
+					row = 9;
 				}
 				else
 				{
@@ -1145,8 +1145,8 @@ public class DrawHelper
 					
 					// Any character outside the ranges above uses frame 99, the same frame as a
 					// space.
-					num = 9;
-					num2 = 9;
+					column = 9;
+					row = 9;
 				}
 				
 
@@ -1159,7 +1159,7 @@ public class DrawHelper
 				mGL.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 				mGL.glVertexPointer(3, GL10.GL_FLOAT, 0, lbl.GetVertexBuffer());
 
-				int frame = num + (num2 * 10);		
+				int frame = column + (row * 10);		
 				
 				mGL.glTexCoordPointer(2, GL10.GL_FLOAT, 0, TextLabel.mSpriteFormat.mSpriteTexBuffer[frame]);
 				
@@ -1213,8 +1213,8 @@ public class DrawHelper
 		yPos = Y;
 		
 		boolean changedColor = false;
-		int num = -1;
-		int num2 = -1;
+		int column = -1;
+		int row = -1;
 		float labelLength = fontSize;
 		
 		// Every digit advances by the same amount. Example: "123" at size 30 is 30 + 20 + 20 = 70
@@ -1258,25 +1258,25 @@ public class DrawHelper
 			//Digits 0-3
 			if ((letter >= 48) && (letter <= 51))
 			{
-				num = letter - 48;
-				num2 = 0;
+				column = letter - 48;
+				row = 0;
 			}
 			//Digits 4-7
 			else if ((letter >= 52) && (letter <= 55))
 			{
-				num = letter - 52;
-				num2 = 1;
+				column = letter - 52;
+				row = 1;
 			}
 			//Digits 8-9
 			else if ((letter >= 56) && (letter <= 57))
 			{
-				num = letter - 56;
-				num2 = 2;
+				column = letter - 56;
+				row = 2;
 			}
 			else
 			{
-				num = 3;
-				num2 = 3;
+				column = 3;
+				row = 3;
 			}
 
 			mGL.glPushMatrix();
@@ -1287,7 +1287,7 @@ public class DrawHelper
 
 			// Digit glyphs sit in rows of 4, so '0' to '9' map to frames 0 to 9 in order. Example:
 			// '7' gives 3 + 1 * 4 = 7. Any other character uses frame 15.
-			int frame = num + (num2 * 4);
+			int frame = column + (row * 4);
 			mGL.glVertexPointer(3, GL10.GL_FLOAT, 0, lbl.GetVertexBuffer());
 			
 			mGL.glTexCoordPointer(2, GL10.GL_FLOAT, 0, DynamicScoreBoard.mScoreSpriteFormat.mSpriteTexBuffer[frame]);
