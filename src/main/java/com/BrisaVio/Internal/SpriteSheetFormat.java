@@ -37,7 +37,7 @@ public class SpriteSheetFormat {
 		int SpritesInSheet = mCol * mRows;
 		float Padding = 0;
 		if(mPadding > 0)
-			Padding = 1.0f / (float)mPadding;
+			Padding = 1.0f / mPadding;
 		
 		//Create array for each frame
 		mSpriteTexBuffer = new FloatBuffer[SpritesInSheet];
@@ -59,8 +59,8 @@ public class SpriteSheetFormat {
 	      texCoords = new float[8];
 		  float CurrentY = GetSpriteSheetCurrentY();
 		  float CurrentX = GetSpriteSheetCurrentX();
-	      float deltaX = 1.0f / (float) mCol;
-	      float deltaY = 1.0f / (float) mRows;
+	      float deltaX = 1.0f / mCol;
+	      float deltaY = 1.0f / mRows;
 		  // Example with mCol = mRows = 10 and frame 23: X = 3, Y = 2, delta 0.1, so x1 = 0.3, x2
 		  // = 0.4, y1 = 0.2, y2 = 0.3.
 		  float x2 = ((1.0f + CurrentX) * deltaX) - Padding;
