@@ -89,19 +89,19 @@ public abstract class ResourceTable {
 
 		boolean found = false;
 		int i = 0;
-		int sndFX = 0; 
+		int bgMusic = 0; 
 		while( i < m_ResourceTable.size() && !found ){
 
 
 			if(m_ResourceTable.get(i).charAt(0) == '-')
-				sndFX++;
+				bgMusic++;
 
 			found = (fileName.equals(m_ResourceTable.get(i)));
 			i++;
 		}
 
 		if(found) //offset by background music entries
-			i = i - sndFX - 1;
+			i = i - bgMusic - 1;
 		else
 			i = -1;
 
@@ -118,28 +118,28 @@ public abstract class ResourceTable {
 	protected int findNextAudioResourceIndex( String fileName , int index){
 		boolean found = false;
 		int i = index + 1; //take next object into account
-		int sndFX = 0; 
+		int bgMusic = 0; 
 
 		if(i < m_ResourceTable.size())
 		{
 			for(int litr=0; litr < i; litr++)
 				if(m_ResourceTable.get(litr).charAt(0) == '-')
-					sndFX++;
+					bgMusic++;
 		}
 		// Moves the start past the '-' entries that lie before it in the table.
-		i +=  sndFX;
+		i +=  bgMusic;
 
-		sndFX = 0;
+		bgMusic = 0;
 		while( i < m_ResourceTable.size() && !found ){
 			if(m_ResourceTable.get(i).charAt(0) == '-')
-				sndFX++;
+				bgMusic++;
 
 			found = (fileName.equals(m_ResourceTable.get(i)));
 			i++;
 		}
 
 		if(found) //offset by background music entries
-			i = i - sndFX - 1;
+			i = i - bgMusic - 1;
 		else
 			i = -1;
 
