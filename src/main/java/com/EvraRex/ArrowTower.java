@@ -9,7 +9,7 @@ public class ArrowTower extends Tower {
 	public ArrowTower(Vector2 center, Level pLevel, int ID) {
 		super(center, pLevel, ID);
 		// BuyTowerUI counts type 0 as an arrow tower toward its achievement.
-		mTowerType=0;
+		mTowerType=ARROW_TOWER;
 		
 		SetTexture("arrowtower");
 		SetHeight(pLevel.GetTileMap().kTileSize+2f);

@@ -232,7 +232,7 @@ public class BuyTowerUI extends Menu {
 				mm.TopOfAutoDrawSet();
 							}
 
-			if (mCurrNewTower.mTowerType==0){
+			if (mCurrNewTower.mTowerType==Tower.ARROW_TOWER){
 				Achievements.ArrowTowersBuilt++;
 				
 				if (Achievements.ArrowTowersBuilt==20){
@@ -242,7 +242,7 @@ public class BuyTowerUI extends Menu {
 				
 				
 			}
-			else if(mCurrNewTower.mTowerType==8){
+			else if(mCurrNewTower.mTowerType==Tower.ROCK_PILE){
 				Achievements.RockTowersBuilt++;
 
 				// Checked with ==, so it unlocks on the placement of the 100th rock pile.

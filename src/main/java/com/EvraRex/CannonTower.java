@@ -22,7 +22,7 @@ public class CannonTower extends Tower
 	public CannonTower(Vector2 center,Level level,int ID) 
 	{
 		super(center, level, ID);
-		mTowerType = 4;
+		mTowerType = SLIME_CANNON;
 		
 		// Sprite sheet row 2 holds the facings for angles 0 to 180 and row 3 holds those for 180
 		// to 360. UpdateRotation switches between the two rows.

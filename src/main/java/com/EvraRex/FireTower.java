@@ -12,7 +12,7 @@ public class FireTower extends Tower
 	{
 		super(center, level, ID);
 		
-		mTowerType = 1;
+		mTowerType = FIRE_TOWER;
 		
 		SetTexture("animatedtowers2");	
 		SetSpriteSheetTexture(8, 8, 0);

@@ -17,7 +17,7 @@ public class FrostCannon extends CannonTower
 		SetSpriteSheetCurrentFrameY(0);
 		mDamage = 20;
 		mRange = 13.0f;
-		mTowerType = 5;
+		mTowerType = FROST_CANNON;
 		
 		// This retextures the first five weapons made by the base constructor. It assumes mWeapons
 		// already holds at least five, otherwise get(i) throws.

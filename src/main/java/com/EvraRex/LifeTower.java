@@ -12,7 +12,7 @@ public class LifeTower extends Tower
 	{
 		super(center, level, ID);
 		// Type code 10 identifies this tower kind.
-		mTowerType = 10;
+		mTowerType = GRAVE_OF_LIFE;
 
 		SetTexture("lifetower"); 
 			SetWidth(mLevelPtr.GetTileMap().kTileSize * 0.8f);

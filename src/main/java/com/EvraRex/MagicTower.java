@@ -13,7 +13,7 @@ public class MagicTower extends Tower
 		super(center, level, ID);
 		
 		// Type code 3 identifies this tower kind.
-		mTowerType = 3;
+		mTowerType = MAGIC_TOWER;
 
 		SetTexture("animatedtowers2");
 		

@@ -27,7 +27,7 @@ public class PetrifyCannon extends CannonTower
 		// Scales the speed inherited from CannonTower rather than replacing it.
 		mSpeed *= 1.2f;
 		
-		mTowerType = 7;
+		mTowerType = STONE_CANNON;
 
 		// Assumes CannonTower already created at least five weapons, and restyles them as rocks.
 		for (int i = 0; i < 5; i++)

@@ -25,7 +25,7 @@ public class PoisonCannon extends CannonTower
 
 		this.SetSpriteSheetCurrentFrameY(mStartFrameY);
 		mRange = 10;
-		mTowerType = 6;
+		mTowerType = POISON_CANNON;
 
 		// Restyles the first five inherited weapons as animated poison at 4 by 4.
 		for (int i = 0; i < 5; i++)

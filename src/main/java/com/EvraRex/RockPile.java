@@ -17,7 +17,7 @@ public class RockPile extends Tower
 		mDamage = 4; 	// Damage this tower does
 		mRange = 10.0f; // Range of this tower
 		SetCost( 10 );	// Cost to place tower
-		mTowerType = 8;
+		mTowerType = ROCK_PILE;
 		int i = 0;
 		// Five weapons are made up front; getLast() is always the one AddWeapon just appended, so
 		// each leaves the auto-draw set.

@@ -10,7 +10,7 @@ public class TreasureTower extends Tower
      public TreasureTower(Vector2 center, Level levelptr,int tileid)
      {
          super(center,levelptr,tileid);
-         mTowerType = 11; 
+         mTowerType = TREASURE_CHEST; 
          SetTexture("treasurechest");
          //start the animation
          SetSpriteSheetTexture(4,4,0);

@@ -24,7 +24,7 @@ public class VolcanoTower extends Tower
         super(center, level, ID);
 
         //Role Assessment
-        mTowerType = 9;
+        mTowerType = VOLCANO;
 
         //Cosmetics
         SetWidth(mLevelPtr.GetTileMap().kTileSize * 1.75f);

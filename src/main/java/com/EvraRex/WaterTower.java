@@ -17,7 +17,7 @@ public class WaterTower extends CannonTower
         super(center, level, ID);
 
         //Role Assessment
-        mTowerType = 2;
+        mTowerType = WATER_TOWER;
 
         SetTexture("animatedtowers2");
         SetSpriteSheetTexture(8, 8, 0);
