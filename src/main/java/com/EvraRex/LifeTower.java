@@ -71,7 +71,7 @@ public class LifeTower extends Tower
 			// Checked with == so the achievement unlocks once, as the count reaches 5.
 			if(Achievements.LivesRecovered == 5)
 			{
-				MonstieWars.UnlockAchievement("646072");
+				MonstieWars.UnlockAchievement(Achievements.RESURRECTOR);
 			}
 		}
 	}

@@ -229,7 +229,7 @@ public class Tower extends ACS1Rectangle
 		// 9,999,990 plus 10 or 20.
 		if (Achievements.DmgDone < 10000000 && Achievements.DmgDone + mDamage >= 10000000)
 		{
-			MonstieWars.UnlockAchievement("646062");
+			MonstieWars.UnlockAchievement(Achievements.MASS_DAMAGE);
 		}
 		Achievements.DmgDone += mDamage;
 	}

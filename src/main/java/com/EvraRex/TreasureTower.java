@@ -50,7 +50,7 @@ public class TreasureTower extends Tower
              mLevelPtr.mMoneyBoard.ChangeLabel(5);  
               Achievements.CoinsRecovered += 5;
               // Checked with ==, so this fires only when the total lands exactly on 100.
-              if(Achievements.CoinsRecovered == 100) MonstieWars.UnlockAchievement("646082");
+              if(Achievements.CoinsRecovered == 100) MonstieWars.UnlockAchievement(Achievements.THE_TREASURE_HUNTER);
          } 
      }      
     /**

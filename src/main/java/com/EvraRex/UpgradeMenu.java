@@ -321,18 +321,18 @@ public class UpgradeMenu extends Menu
 				// The check is == 50, so it fires only on the purchase that reaches 50.
 				if(Achievements.Upgrades == 50)
 				{
-					MonstieWars.UnlockAchievement("646102");
+					MonstieWars.UnlockAchievement(Achievements.THE_UPGRADER);
 				}
 				
 				// Unlocks only when this purchase reaches or passes the mark. For example, 4900 spent
 				// plus 150 gives 5050. Because of the else, at most one unlocks per purchase.
 				if(Achievements.MoneySpent <5000 && (Achievements.MoneySpent+num2) >= 5000)
 				{
-					MonstieWars.UnlockAchievement("646032");
+					MonstieWars.UnlockAchievement(Achievements.BIG_SPENDER);
 				}
 				else if(Achievements.MoneySpent <15000 && (Achievements.MoneySpent+num2) >= 15000)
 				{
-					MonstieWars.UnlockAchievement("646042");
+					MonstieWars.UnlockAchievement(Achievements.HOLE_POCKET);
 				}
 				
 				Achievements.MoneySpent += num2;

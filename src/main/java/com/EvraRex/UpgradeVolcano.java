@@ -48,6 +48,6 @@ public class UpgradeVolcano extends UpgradeIcon
         //Check for Achievement
         Achievements.VolcanosBuilt++;
         // The == test makes the unlock fire once, on the fifth volcano, and not on later ones.
-        if(Achievements.VolcanosBuilt == 5) { MonstieWars.UnlockAchievement("646052"); }
+        if(Achievements.VolcanosBuilt == 5) { MonstieWars.UnlockAchievement(Achievements.VOLCANO); }
     }
 }
