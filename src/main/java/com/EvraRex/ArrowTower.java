@@ -16,7 +16,7 @@ public class ArrowTower extends Tower {
 
 		mSpeed=18;
 		mDamage=8;
-		mRange=9*1f;
+		mRange=9f;
 		SetCost(20);
 
 		// Five weapon sprites are created but kept out of automatic drawing.

@@ -93,20 +93,20 @@ class Weapon extends ACS1Rectangle
                     // update at speed 1 and 2.4 at any other speed.
                     if(GetTexture().equals("weaponarrow"))
                     {
-                        TrackRotateTowardsPoint(center, 1.5f, (float) 0);
+                        TrackRotateTowardsPoint(center, 1.5f, 0f);
                     }
 
-                    else { TrackTowardsPoint(center, 1.5f, (float) 0); }
+                    else { TrackTowardsPoint(center, 1.5f, 0f); }
                 }
 
                 else
                 {
                     if(GetTexture().equals("weaponarrow"))
                     {
-                        TrackRotateTowardsPoint(center, 2.4f, (float) 0);
+                        TrackRotateTowardsPoint(center, 2.4f, 0f);
                     }
 
-                    else { TrackTowardsPoint(center, 2.4f, (float) 0); }
+                    else { TrackTowardsPoint(center, 2.4f, 0f); }
                 }
 
                 //If Anywhere Within Hit Radius
