@@ -256,7 +256,6 @@ public class Tower extends ACS1Rectangle
 							&& mTarget.mCenter.Y < World.WorldMax().Y)
 			{
 				found = false;
-				int length = mAttkTiles.length;
 				Monstie closestMons=null;
 				// Closest in-range monster on the attack tiles wins; cheap per-axis checks run
 				// before the square root.

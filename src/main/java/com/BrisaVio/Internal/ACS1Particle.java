@@ -180,8 +180,7 @@ public class ACS1Particle extends ACS1Circle {
     public void AddColorToCycle(ACS1Color c) {
         if (mColorCycle == null)
             mColorCycle = new LinkedList<ACS1Color>();
-        ACS1Color b = new ACS1Color(c);
-        mColorCycle.add(b);
+        mColorCycle.add(new ACS1Color(c));
     }
 
     /***
