@@ -58,10 +58,10 @@ public class LifeTower extends Tower
 	{
 		// HP is read before the hit, so a life is given only when this hit takes HP from above 0
 		// to 0 or below. Hitting a monstie that is already dead gives nothing.
-		int num = target.mCurrHP;
+		int hpBefore = target.mCurrHP;
 		super.Hit(target);
 		
-		if(target.mCurrHP <= 0 && num > 0) //Monstie dead?
+		if(target.mCurrHP <= 0 && hpBefore > 0) //Monstie dead?
 		{
 			mLevelPtr.mLives.ChangeLabel(1);
 			// Volume is divided by 100, e.g. 80 → 0.8.

@@ -7,9 +7,9 @@ import java.util.LinkedList;
 public class RockPile extends Tower
 {
 
-	public RockPile( Vector2 position, Level levelPtr, int level )
+	public RockPile( Vector2 position, Level levelPtr, int tileID )
 	{
-		super( position, levelPtr, level );
+		super( position, levelPtr, tileID );
 		SetTexture( "rockpile" );
 		// One tile tall plus 2, so the pile sits slightly above the tile.
 		SetHeight( mLevelPtr.GetTileMap().kTileSize + 2.0f);
@@ -33,10 +33,10 @@ public class RockPile extends Tower
 	
 	public void AddWeapon()
 	{
-		Weapon temp = new Weapon("rockpile", this);
-		mWeapons.add(temp);
-		temp.SetWidth( 2.0f );
-		temp.SetHeight( 2.0f );
+		Weapon w = new Weapon("rockpile", this);
+		mWeapons.add(w);
+		w.SetWidth( 2.0f );
+		w.SetHeight( 2.0f );
 
 	}
 	

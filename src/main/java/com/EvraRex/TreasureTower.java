@@ -42,9 +42,9 @@ public class TreasureTower extends Tower
      {
         // HP is read before the hit so the coin reward pays only on the hit that takes the target
         // from above zero to zero or below.
-        int num = target.mCurrHP;
+        int hpBefore = target.mCurrHP;
         super.Hit(target); 
-        if(target.mCurrHP <= 0 && num > 0)
+        if(target.mCurrHP <= 0 && hpBefore > 0)
          {
              ACS1Base.PlayACue("coin",SettingsMenu.mSndFXVolume/100.0f);
              mLevelPtr.mMoneyBoard.ChangeLabel(5);  

@@ -314,7 +314,7 @@ public class UpgradeMenu extends Menu
 			{
 				// The cost is read before Upgrade because cannon upgrades call Hide, which sets
 				// mCurrUpgrade to null.
-				int num2 = mCurrUpgrade.mCost;
+				int cost = mCurrUpgrade.mCost;
 				mCurrUpgrade.Upgrade(mCurrTower, this);
 				Achievements.Upgrades++;
 				
@@ -326,16 +326,16 @@ public class UpgradeMenu extends Menu
 				
 				// Unlocks only when this purchase reaches or passes the mark. For example, 4900 spent
 				// plus 150 gives 5050. Because of the else, at most one unlocks per purchase.
-				if(Achievements.MoneySpent <5000 && (Achievements.MoneySpent+num2) >= 5000)
+				if(Achievements.MoneySpent <5000 && (Achievements.MoneySpent+cost) >= 5000)
 				{
 					MonstieWars.UnlockAchievement(Achievements.BIG_SPENDER);
 				}
-				else if(Achievements.MoneySpent <15000 && (Achievements.MoneySpent+num2) >= 15000)
+				else if(Achievements.MoneySpent <15000 && (Achievements.MoneySpent+cost) >= 15000)
 				{
 					MonstieWars.UnlockAchievement(Achievements.HOLE_POCKET);
 				}
 				
-				Achievements.MoneySpent += num2;
+				Achievements.MoneySpent += cost;
 				mCurrUpgrade = null;
 
 				this.mStatsLabel.SetLabel("Current Tower Stats\nSpeed:"+(100-mCurrTower.mSpeed)+ " Damage:"+mCurrTower.mDamage+ " Range:"+df2.format(mCurrTower.mRange) + " Slow:"+df2.format(mCurrTower.mSlowReduction));

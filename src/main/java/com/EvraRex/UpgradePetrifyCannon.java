@@ -38,10 +38,10 @@ public class UpgradePetrifyCannon extends UpgradeIcon
 		
 		// Monsters of the current wave are raised so they draw over the new cannon. mCurrentWave
 		// must index mMonsterWaves.
-		Monstie mm[] = mLevelPtr.mMonsterWaves.get(mLevelPtr.mCurrentWave).mMonsters;
-    	for(Monstie tt : mm)
+		Monstie monsties[] = mLevelPtr.mMonsterWaves.get(mLevelPtr.mCurrentWave).mMonsters;
+    	for(Monstie mm : monsties)
     	{
-    		tt.TopOfAutoDrawSet();
+    		mm.TopOfAutoDrawSet();
     	}
 	}
 }

@@ -36,10 +36,10 @@ public class UpgradePoisonCannon extends UpgradeIcon
 		
 		// Raises current-wave monsters above the new cannon. mCurrentWave must be a valid index
 		// into mMonsterWaves.
-		Monstie mm[] = mLevelPtr.mMonsterWaves.get(mLevelPtr.mCurrentWave).mMonsters;
-    	for(Monstie tt : mm)
+		Monstie monsties[] = mLevelPtr.mMonsterWaves.get(mLevelPtr.mCurrentWave).mMonsters;
+    	for(Monstie mm : monsties)
     	{
-    		tt.TopOfAutoDrawSet();
+    		mm.TopOfAutoDrawSet();
     	}
 	}
 }

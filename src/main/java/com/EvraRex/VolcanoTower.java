@@ -94,7 +94,7 @@ public class VolcanoTower extends Tower
     }
 
     @Override
-    public void Attack(boolean tgt)
+    public void Attack(boolean keepAttking)
     {
         //Damage Every Monstie On The Attack Tiles At A Fixed Interval
         if(mCounter % (10 / World.GetUpdateSpeed()) == 0)

@@ -84,9 +84,9 @@ public class WaterTower extends CannonTower
     }
 
     @Override
-    public void Attack(boolean u)
+    public void Attack(boolean keepAttking)
     {
-        super.Attack(u);
+        super.Attack(keepAttking);
     }
 
     @Override
