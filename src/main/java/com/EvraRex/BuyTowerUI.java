@@ -192,18 +192,18 @@ public class BuyTowerUI extends Menu {
 	 * A tile accepts a tower only if FloodFillCall succeeds, the tile is free, and any monster on
 	 * it is not a ground monster. Either way the selection state is cleared afterwards.
 	 */
-	private void PlaceTower(int i,Tile[] mTileMap){
+	private void PlaceTower(int i,Tile[] tileMap){
 		try{
 			mFloodSuccess=mLevelPtr.FloodFillCall(i);
 		
-		if (!mTileMap[i].mIsOccupied && (!mTileMap[i].mHasMonster || mTileMap[i].mHasMonster && !mTileMap[i].mCurrMonster.mIsGround) && mFloodSuccess){
+		if (!tileMap[i].mIsOccupied && (!tileMap[i].mHasMonster || tileMap[i].mHasMonster && !tileMap[i].mCurrMonster.mIsGround) && mFloodSuccess){
 			
-			mCurrNewTower.SetCenter(mTileMap[i].mCenter);
+			mCurrNewTower.SetCenter(tileMap[i].mCenter);
 
 			mLevelPtr.GetTileMap().changeOccupancy(i, true,mCurrNewTower);
-			mTileMap[i].mCurrTower=mCurrNewTower;
-			mLevelPtr.mTowerPlacer.SetCenter(mTileMap[i].mCenter);
-			mLevelPtr.mTowerRange.SetCenter(mTileMap[i].mCenter);
+			tileMap[i].mCurrTower=mCurrNewTower;
+			mLevelPtr.mTowerPlacer.SetCenter(tileMap[i].mCenter);
+			mLevelPtr.mTowerRange.SetCenter(tileMap[i].mCenter);
 			
 			mUpdatePath=true;
 			mLevelPtr.mMoneyBoard.ChangeLabel(-(mCurrNewTower.GetCost()));
@@ -216,7 +216,7 @@ public class BuyTowerUI extends Menu {
 			try{
 
 				// the tile one row up (17 tiles per row)
-				mCurrNewTower.SetBelow(mTileMap[i-17].mCurrTower);
+				mCurrNewTower.SetBelow(tileMap[i-17].mCurrTower);
 				mCurrNewTower.SetAbove(mLevelPtr.mBackground);
 		
 			}
@@ -298,18 +298,18 @@ public class BuyTowerUI extends Menu {
 		
 		
 	}
-	private void HoverTower(int i,Tile[] mTileMap){
+	private void HoverTower(int i,Tile[] tileMap){
 		try{
 		// Moving to a new tile restarts a 220 ms timer. The costly flood fill runs once per tile,
 		// only after the finger has rested there.
-		if (mTileMap[i]!=mCurrTile){
+		if (tileMap[i]!=mCurrTile){
 			mCounter=System.currentTimeMillis();
 			mFilled=false;
 			
-			mCurrNewTower.SetCenter(mTileMap[i].mCenter);
-			mLevelPtr.mTowerPlacer.SetCenter(mTileMap[i].mCenter);
-			mLevelPtr.mTowerRange.SetCenter(mTileMap[i].mCenter);
-			mCurrTile=mTileMap[i];
+			mCurrNewTower.SetCenter(tileMap[i].mCenter);
+			mLevelPtr.mTowerPlacer.SetCenter(tileMap[i].mCenter);
+			mLevelPtr.mTowerRange.SetCenter(tileMap[i].mCenter);
+			mCurrTile=tileMap[i];
 		}
 		
 		if (!mFilled  && System.currentTimeMillis()-mCounter>220){
@@ -317,7 +317,7 @@ public class BuyTowerUI extends Menu {
 			
 			mFloodSuccess=mLevelPtr.FloodFillCall(i);
 			
-			if (!mTileMap[i].mIsOccupied  && !mTileMap[i].mHasMonster && mFloodSuccess){
+			if (!tileMap[i].mIsOccupied  && !tileMap[i].mHasMonster && mFloodSuccess){
 				mLevelPtr.mTowerRange.SetColor(mTGreen);
 				mLevelPtr.mTowerPlacer.SetColor(ACS1Color.ForestGreen);
 			}
@@ -328,7 +328,7 @@ public class BuyTowerUI extends Menu {
 			mLevelPtr.mTowerRange.GetColor().A=150;
 		}
 		else
-			if ((!mTileMap[i].mIsOccupied && !mTileMap[i].mHasMonster || mTileMap[i].mHasMonster && !mTileMap[i].mCurrMonster.mIsGround)   
+			if ((!tileMap[i].mIsOccupied && !tileMap[i].mHasMonster || tileMap[i].mHasMonster && !tileMap[i].mCurrMonster.mIsGround)   
 				&& (mLevelPtr.mTowerRange.GetColor().R!=ACS1Color.Green.R) && mFloodSuccess){
 				mLevelPtr.mTowerRange.SetColor(mTGreen);
 				mLevelPtr.mTowerPlacer.SetColor(ACS1Color.ForestGreen);
@@ -338,7 +338,7 @@ public class BuyTowerUI extends Menu {
 				mLevelPtr.mTowerRange.GetColor().A=150;
 			 }
 			else
-				if (!mFloodSuccess || mTileMap[i].mIsOccupied || mTileMap[i].mHasMonster && mTileMap[i].mCurrMonster.mIsGround){
+				if (!mFloodSuccess || tileMap[i].mIsOccupied || tileMap[i].mHasMonster && tileMap[i].mCurrMonster.mIsGround){
 					mLevelPtr.mTowerRange.SetColor(mTRed);
 					mLevelPtr.mTowerPlacer.SetColor(ACS1Color.RedWine);
 					
@@ -413,7 +413,7 @@ public class BuyTowerUI extends Menu {
 		if (World.ScreenFirstTouchDown() && ((World.PrimitiveTouched(mMenuList.get(0)) && mLevelPtr.mMoneyBoard.GetScore()>=40) || World.PrimitiveTouched(mMenuList.get(1)) && mLevelPtr.mMoneyBoard.GetScore()>=20
 				|| World.PrimitiveTouched(mMenuList.get(2)) && mLevelPtr.mMoneyBoard.GetScore()>=10) && !mFadeHidden && !mTowerSelected){
 
-			Tile[] mTileMap=mLevelPtr.GetTileMap().mTowerMap;
+			Tile[] tileMap=mLevelPtr.GetTileMap().mTowerMap;
 
 			// This starts true so the placer shows green before the first delayed fill.
 			mFloodSuccess=true;
@@ -422,25 +422,25 @@ public class BuyTowerUI extends Menu {
 
 
 
-			Tower temp;
+			Tower newTower;
 
 			// When icons overlap, the priority is arrow, then rock pile, then cannon.
 			if (World.PrimitiveTouched(mMenuList.get(1)) && mLevelPtr.mMoneyBoard.GetScore()>=20){
-				temp=new ArrowTower(mTileMap[tileNumber].GetCenter(),mLevelPtr,tileNumber);
+				newTower=new ArrowTower(tileMap[tileNumber].GetCenter(),mLevelPtr,tileNumber);
 			}
 			else if (World.PrimitiveTouched(mMenuList.get(2)) && mLevelPtr.mMoneyBoard.GetScore()>=10){
-				temp=new RockPile(mTileMap[tileNumber].GetCenter(),mLevelPtr,tileNumber);
+				newTower=new RockPile(tileMap[tileNumber].GetCenter(),mLevelPtr,tileNumber);
 			}
 			else if (World.PrimitiveTouched(mMenuList.get(0)) && mLevelPtr.mMoneyBoard.GetScore()>=40){
 				
-				temp=new CannonTower(mTileMap[tileNumber].GetCenter(),mLevelPtr,tileNumber);
+				newTower=new CannonTower(tileMap[tileNumber].GetCenter(),mLevelPtr,tileNumber);
 			}
 			else{
 				mTowerSelected=false;
 				return;
 			}
 
-			mCurrNewTower=temp;	
+			mCurrNewTower=newTower;	
 
 
 			try{
@@ -459,7 +459,7 @@ public class BuyTowerUI extends Menu {
 
 			mLevelPtr.mTowerRange.SetBelow(mLevelPtr.mTowerPlacer);
 
-			mCurrTile=mTileMap[tileNumber];
+			mCurrTile=tileMap[tileNumber];
 
 			if (SettingsMenu.mGridEnabled){
 				mLevelPtr.GetTileMap().ShowTileGrid(true);
