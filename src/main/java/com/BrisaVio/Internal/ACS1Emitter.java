@@ -33,11 +33,11 @@ public class ACS1Emitter extends ACS1Primitive
 	/**
 	 * Defines on what part of the attached primitive to start the particle release.
 	 * 
-	 * @param center	The point of the attached primitive where particles should be released.
+	 * @param loc	The point of the attached primitive where particles should be released.
 	 * 
 	 */
-	public void SetAttachmentLocation(AttachLocation center) { 
-		mAttachLoc = center; 
+	public void SetAttachmentLocation(AttachLocation loc) { 
+		mAttachLoc = loc; 
 	} 
 	/**
 	 * Gets the Attachment Location for this Emitter

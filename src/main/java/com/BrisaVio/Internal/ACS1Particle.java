@@ -161,10 +161,10 @@ public class ACS1Particle extends ACS1Circle {
      * If this is greater than 0, the particle's radius will be changed from it's starting point to
      * mEndSize over the course of the particle's life
      *
-     * @param howMuchToChange - how big you want the particle's radius to be when it finally dies
+     * @param endSize - how big you want the particle's radius to be when it finally dies
      */
-    public void SetChangeSizeOverTime(float howMuchToChange) {
-        mEndSize = howMuchToChange;
+    public void SetChangeSizeOverTime(float endSize) {
+        mEndSize = endSize;
     }
 
     /***
@@ -327,12 +327,12 @@ public class ACS1Particle extends ACS1Circle {
                     mColor.R = 0;
                 // Alpha is kept across the snap because FadeAlpha fades it over the whole life,
                 // independently of the colour segments.
-                int temp = mColor.A;
+                int alpha = mColor.A;
                 mColor.SetColor(nextColor);
 
                 mCurrentColor++;
 
-                mColor.A = temp;
+                mColor.A = alpha;
 
                 mRChangeAmount = -999f;
                 mGChangeAmount = -999f;
@@ -416,9 +416,9 @@ public class ACS1Particle extends ACS1Circle {
 
     public void SetUnifiedColor(ACS1Color c) {
         // Same as SetColor, except the default colour keeps its current alpha.
-        int temp = mDefaultColor.A;
+        int alpha = mDefaultColor.A;
         mDefaultColor.SetColor(c);
-        mDefaultColor.A = temp;
+        mDefaultColor.A = alpha;
     }
 
     /***
@@ -498,8 +498,8 @@ public class ACS1Particle extends ACS1Circle {
         return mDisplacementAmplitude;
     }
 
-    public void SetDisplacementFrequency(float disp) {
-        mDisplacementFrequency = disp;
+    public void SetDisplacementFrequency(float freq) {
+        mDisplacementFrequency = freq;
     }
 
     public float GetDisplacementFrequency() {
