@@ -51,12 +51,6 @@ public class WaterTower extends CannonTower
         }
 
         SetTexture("animatedtowers2");
-
-        SetTexture("animatedtowers2");
-
-        SetTexture("animatedtowers2");
-
-        SetTexture("animatedtowers2");
     }
 
     @Override
