@@ -59,15 +59,15 @@ public class TreasureTower extends Tower
      */
     public void LoadTowerMenu(UpgradeMenu m)
      {          
-         LinkedList<UpgradeIcon> l  = m.GetList();
+         LinkedList<UpgradeIcon> list  = m.GetList();
          if(mSpeed > 25)
          {
-             l.add(m.mSpeed);
+             list.add(m.mSpeed);
          }    
          
          if(mDamage < mLevelPtr.mWaveNum/5)
          {
-             l.add(m.mDmg);
+             list.add(m.mDmg);
          }
       }
 }

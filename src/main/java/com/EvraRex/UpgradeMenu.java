@@ -21,7 +21,7 @@ public class UpgradeMenu extends Menu
 	/**
 	 * Rounds to one decimal and groups thousands, so a range of 1234.56 shows as "1,234.6".
 	 */
-	private DecimalFormat df2 = new DecimalFormat("#,###,###,##0.0");
+	private DecimalFormat mStatFormat = new DecimalFormat("#,###,###,##0.0");
 
 	private Level mLevelPtr;
 
@@ -284,7 +284,7 @@ public class UpgradeMenu extends Menu
 		}
 
 		// Speed is shown as 100 minus mSpeed.
-		this.mStatsLabel.SetLabel("Current Tower Stats\nSpeed:"+(100-t.mSpeed)+ " Damage:"+t.mDamage+ " Range:"+df2.format(t.mRange) + " Slow:"+df2.format(t.mSlowReduction));
+		this.mStatsLabel.SetLabel("Current Tower Stats\nSpeed:"+(100-t.mSpeed)+ " Damage:"+t.mDamage+ " Range:"+mStatFormat.format(t.mRange) + " Slow:"+mStatFormat.format(t.mSlowReduction));
 	}
 
 	public void TriggerLevelChange(int level)
@@ -338,7 +338,7 @@ public class UpgradeMenu extends Menu
 				Achievements.MoneySpent += cost;
 				mCurrUpgrade = null;
 
-				this.mStatsLabel.SetLabel("Current Tower Stats\nSpeed:"+(100-mCurrTower.mSpeed)+ " Damage:"+mCurrTower.mDamage+ " Range:"+df2.format(mCurrTower.mRange) + " Slow:"+df2.format(mCurrTower.mSlowReduction));
+				this.mStatsLabel.SetLabel("Current Tower Stats\nSpeed:"+(100-mCurrTower.mSpeed)+ " Damage:"+mCurrTower.mDamage+ " Range:"+mStatFormat.format(mCurrTower.mRange) + " Slow:"+mStatFormat.format(mCurrTower.mSlowReduction));
 				ACS1Base.PlayACue("coin",SettingsMenu.mSndFXVolume/100f);
 			}
 
