@@ -9,14 +9,14 @@ public class ArrowTower extends Tower {
 	public ArrowTower(Vector2 center, Level pLevel, int ID) {
 		super(center, pLevel, ID);
 		// BuyTowerUI counts type 0 as an arrow tower toward its achievement.
-		mTowerType=0;
+		mTowerType=ARROW_TOWER;
 		
 		SetTexture("arrowtower");
 		SetHeight(pLevel.GetTileMap().kTileSize+2f);
 
 		mSpeed=18;
 		mDamage=8;
-		mRange=9*1f;
+		mRange=9f;
 		SetCost(20);
 
 		// Five weapon sprites are created but kept out of automatic drawing.

@@ -10,7 +10,7 @@ public class TreasureTower extends Tower
      public TreasureTower(Vector2 center, Level levelptr,int tileid)
      {
          super(center,levelptr,tileid);
-         mTowerType = 11; 
+         mTowerType = TREASURE_CHEST; 
          SetTexture("treasurechest");
          //start the animation
          SetSpriteSheetTexture(4,4,0);
@@ -42,15 +42,15 @@ public class TreasureTower extends Tower
      {
         // HP is read before the hit so the coin reward pays only on the hit that takes the target
         // from above zero to zero or below.
-        int num = target.mCurrHP;
+        int hpBefore = target.mCurrHP;
         super.Hit(target); 
-        if(target.mCurrHP <= 0 && num > 0)
+        if(target.mCurrHP <= 0 && hpBefore > 0)
          {
              ACS1Base.PlayACue("coin",SettingsMenu.mSndFXVolume/100.0f);
              mLevelPtr.mMoneyBoard.ChangeLabel(5);  
               Achievements.CoinsRecovered += 5;
               // Checked with ==, so this fires only when the total lands exactly on 100.
-              if(Achievements.CoinsRecovered == 100) MonstieWars.UnlockAchievement("646082");
+              if(Achievements.CoinsRecovered == 100) MonstieWars.UnlockAchievement(Achievements.THE_TREASURE_HUNTER);
          } 
      }      
     /**
@@ -59,15 +59,15 @@ public class TreasureTower extends Tower
      */
     public void LoadTowerMenu(UpgradeMenu m)
      {          
-         LinkedList<UpgradeIcon> l  = m.GetList();
+         LinkedList<UpgradeIcon> list  = m.GetList();
          if(mSpeed > 25)
          {
-             l.add(m.mSpeed);
+             list.add(m.mSpeed);
          }    
          
          if(mDamage < mLevelPtr.mWaveNum/5)
          {
-             l.add(m.mDmg);
+             list.add(m.mDmg);
          }
       }
 }

@@ -21,7 +21,7 @@ public class UpgradeMenu extends Menu
 	/**
 	 * Rounds to one decimal and groups thousands, so a range of 1234.56 shows as "1,234.6".
 	 */
-	private DecimalFormat df2 = new DecimalFormat("#,###,###,##0.0");
+	private DecimalFormat mStatFormat = new DecimalFormat("#,###,###,##0.0");
 
 	private Level mLevelPtr;
 
@@ -284,7 +284,7 @@ public class UpgradeMenu extends Menu
 		}
 
 		// Speed is shown as 100 minus mSpeed.
-		this.mStatsLabel.SetLabel("Current Tower Stats\nSpeed:"+(100-t.mSpeed)+ " Damage:"+t.mDamage+ " Range:"+df2.format(t.mRange) + " Slow:"+df2.format(t.mSlowReduction));
+		this.mStatsLabel.SetLabel("Current Tower Stats\nSpeed:"+(100-t.mSpeed)+ " Damage:"+t.mDamage+ " Range:"+mStatFormat.format(t.mRange) + " Slow:"+mStatFormat.format(t.mSlowReduction));
 	}
 
 	public void TriggerLevelChange(int level)
@@ -314,31 +314,31 @@ public class UpgradeMenu extends Menu
 			{
 				// The cost is read before Upgrade because cannon upgrades call Hide, which sets
 				// mCurrUpgrade to null.
-				int num2 = mCurrUpgrade.mCost;
+				int cost = mCurrUpgrade.mCost;
 				mCurrUpgrade.Upgrade(mCurrTower, this);
 				Achievements.Upgrades++;
 				
 				// The check is == 50, so it fires only on the purchase that reaches 50.
 				if(Achievements.Upgrades == 50)
 				{
-					MonstieWars.UnlockAchievement("646102");
+					MonstieWars.UnlockAchievement(Achievements.THE_UPGRADER);
 				}
 				
 				// Unlocks only when this purchase reaches or passes the mark. For example, 4900 spent
 				// plus 150 gives 5050. Because of the else, at most one unlocks per purchase.
-				if(Achievements.MoneySpent <5000 && (Achievements.MoneySpent+num2) >= 5000)
+				if(Achievements.MoneySpent <5000 && (Achievements.MoneySpent+cost) >= 5000)
 				{
-					MonstieWars.UnlockAchievement("646032");
+					MonstieWars.UnlockAchievement(Achievements.BIG_SPENDER);
 				}
-				else if(Achievements.MoneySpent <15000 && (Achievements.MoneySpent+num2) >= 15000)
+				else if(Achievements.MoneySpent <15000 && (Achievements.MoneySpent+cost) >= 15000)
 				{
-					MonstieWars.UnlockAchievement("646042");
+					MonstieWars.UnlockAchievement(Achievements.HOLE_POCKET);
 				}
 				
-				Achievements.MoneySpent += num2;
+				Achievements.MoneySpent += cost;
 				mCurrUpgrade = null;
 
-				this.mStatsLabel.SetLabel("Current Tower Stats\nSpeed:"+(100-mCurrTower.mSpeed)+ " Damage:"+mCurrTower.mDamage+ " Range:"+df2.format(mCurrTower.mRange) + " Slow:"+df2.format(mCurrTower.mSlowReduction));
+				this.mStatsLabel.SetLabel("Current Tower Stats\nSpeed:"+(100-mCurrTower.mSpeed)+ " Damage:"+mCurrTower.mDamage+ " Range:"+mStatFormat.format(mCurrTower.mRange) + " Slow:"+mStatFormat.format(mCurrTower.mSlowReduction));
 				ACS1Base.PlayACue("coin",SettingsMenu.mSndFXVolume/100f);
 			}
 

@@ -17,7 +17,7 @@ public class WaterTower extends CannonTower
         super(center, level, ID);
 
         //Role Assessment
-        mTowerType = 2;
+        mTowerType = WATER_TOWER;
 
         SetTexture("animatedtowers2");
         SetSpriteSheetTexture(8, 8, 0);
@@ -51,12 +51,6 @@ public class WaterTower extends CannonTower
         }
 
         SetTexture("animatedtowers2");
-
-        SetTexture("animatedtowers2");
-
-        SetTexture("animatedtowers2");
-
-        SetTexture("animatedtowers2");
     }
 
     @Override
@@ -84,9 +78,9 @@ public class WaterTower extends CannonTower
     }
 
     @Override
-    public void Attack(boolean u)
+    public void Attack(boolean keepAttking)
     {
-        super.Attack(u);
+        super.Attack(keepAttking);
     }
 
     @Override
