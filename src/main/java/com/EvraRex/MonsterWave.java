@@ -130,7 +130,7 @@ public class MonsterWave {
 	public int GetCurrTicks() { return mCurTicks; }
 	
 	//Fx GetStartIndex ()
-	public int GetStartIndex() { return (int)mStart; }
+	public int GetStartIndex() { return mStart; }
 	
 	/**
 	 * Called once per tick. Releases the next monstie when its delay has passed, updates the

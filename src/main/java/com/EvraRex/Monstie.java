@@ -113,7 +113,7 @@ public class Monstie extends ACS1Rectangle {
 
 	protected void SetHP(int hp) {
 		mCurrHP = hp;
-		mMaxHP = (int) (hp);
+		mMaxHP = hp;
 		mStartHP = hp;
 	}
 

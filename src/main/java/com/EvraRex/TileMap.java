@@ -368,8 +368,8 @@ public class TileMap
 		{
 			mClosed.clear();
 		}
-		mTowerMap[start].mGCost = (float) kTileSize / 2;
-		mTowerMap[start].mHCost = (float) Math
+		mTowerMap[start].mGCost = kTileSize / 2;
+		mTowerMap[start].mHCost = Math
 				.abs(mTowerMap[tileIndex].mCenter.X
 						- mTowerMap[exit].mCenter.X)
 				+ Math.abs(mTowerMap[tileIndex].mCenter.Y
@@ -484,7 +484,7 @@ public class TileMap
 						tile.mParent = smallestPath;
 					}
 					
-					tile.mHCost = (float) Math.abs(tile.mCenter.X
+					tile.mHCost = Math.abs(tile.mCenter.X
 							- mTowerMap[exit].mCenter.X)
 							+ Math.abs(tile.mCenter.Y
 									- mTowerMap[exit].mCenter.Y);
