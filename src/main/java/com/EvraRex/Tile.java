@@ -7,7 +7,7 @@ import java.util.LinkedList;
 
 /**
  * Square map cell. It holds neighbour and parent indices, F/G/H path costs, and occupancy by a
- * monster, tower or obstacle. Indices default to 1000.
+ * monster, tower or obstacle. Indices default to TileMap.NO_TILE.
  */
 public class Tile extends ACS1Rectangle
 {
@@ -17,8 +17,8 @@ public class Tile extends ACS1Rectangle
     float mBotY, mTopY;
     float mLeftX, mRightX;
     boolean mFilled = false;
-    int mParent = 1000;
-    int mTop = 1000, mBot = 1000, mLeft = 1000, mRight = 1000;
+    int mParent = TileMap.NO_TILE;
+    int mTop = TileMap.NO_TILE, mBot = TileMap.NO_TILE, mLeft = TileMap.NO_TILE, mRight = TileMap.NO_TILE;
     float mFCost = 0.0f, mGCost = 0.0f, mHCost = 0.0f;
     boolean mHasMonster;
     Monstie mCurrMonster;
