@@ -27,8 +27,8 @@ public class Chillwinter extends Level
 		super(difficulty,map);
 		mBackground.SetTexture("palmy");
 		
-		mStartDirection = 1;
-		mEndDirection = 2;
+		mStartDirection = BELOW;
+		mEndDirection = ABOVE;
 
 		// the tile map is 17 tiles wide
 		mStart = 17/2;
@@ -276,8 +276,8 @@ public class Chillwinter extends Level
 				mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
             	mStartArrow.SetRotateAngle(90);
 				
-				mStartDirection = 1;
-				mEndDirection = 2;
+				mStartDirection = BELOW;
+				mEndDirection = ABOVE;
 
             	
 				mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
@@ -298,8 +298,8 @@ public class Chillwinter extends Level
 				mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
             	mStartArrow.SetRotateAngle(270);
 
-				mStartDirection = 2;
-				mEndDirection = 1;
+				mStartDirection = ABOVE;
+				mEndDirection = BELOW;
 				
 				mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 				mEndArrow.ChangeCenterY(mTileMap.kTileSize/2);
@@ -377,8 +377,8 @@ public class Chillwinter extends Level
 			mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
         	mEndArrow.SetRotateAngle(90);
         	
-    		mStartDirection = 1;
-			mEndDirection = 2;
+    		mStartDirection = BELOW;
+			mEndDirection = ABOVE;
 			
 			mMonsterWaves.get(mCurrentWave).Reset();
 	   		mMonsterWaves.get(mCurrentWave).Start();
@@ -388,8 +388,8 @@ public class Chillwinter extends Level
 			mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
         	mStartArrow.SetRotateAngle(270);
 
-        	mStartDirection = 2;
-			mEndDirection = 1;
+        	mStartDirection = ABOVE;
+			mEndDirection = BELOW;
 			
 			mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
         	mEndArrow.SetRotateAngle(270);

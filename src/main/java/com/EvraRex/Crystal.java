@@ -33,8 +33,8 @@ public class Crystal extends Level
 	{
 		super(difficulty, map);
 		
-		mStartDirection = 3;
-		mEndDirection = 4;
+		mStartDirection = LEFT;
+		mEndDirection = RIGHT;
 		
 		// Each left entrance is the first tile of the row whose last tile is the right entrance (rows are 17 tiles wide).
 		mRMidEnt = FindClosestRightTile(new Vector2(World.WorldMax().X, World.WorldMax().Y / 2 - DrawHelper.ScreenToWorldHeight(50)));
@@ -361,8 +361,8 @@ public class Crystal extends Level
 				
 				mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
 				mStartArrow.SetRotateAngle(0.0f);
-				mStartDirection = 3;
-				mEndDirection = 4;
+				mStartDirection = LEFT;
+				mEndDirection = RIGHT;
 				
 				mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 				mEndArrow.SetRotateAngle(0.0f);
@@ -381,8 +381,8 @@ public class Crystal extends Level
 				
 				mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
 				mStartArrow.SetRotateAngle(0.0f);
-				mStartDirection = 3;
-				mEndDirection = 4;
+				mStartDirection = LEFT;
+				mEndDirection = RIGHT;
 				
 				mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 				mEndArrow.SetRotateAngle(0.0f);
@@ -401,10 +401,10 @@ public class Crystal extends Level
 				
 				mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
 				// On the right-to-left middle route both arrows are turned 180 degrees and the
-				// start and end directions swap from 3 and 4 to 4 and 3.
+				// start and end directions swap from LEFT and RIGHT to RIGHT and LEFT.
 				mStartArrow.SetRotateAngle(180.0f);
-				mStartDirection = 4;
-				mEndDirection = 3;
+				mStartDirection = RIGHT;
+				mEndDirection = LEFT;
 				
 				mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 				mEndArrow.SetRotateAngle(180.0f);
@@ -448,8 +448,8 @@ public class Crystal extends Level
 			
 			mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
 			mStartArrow.SetRotateAngle(180.0f);
-			mStartDirection = 4;
-			mEndDirection = 3;
+			mStartDirection = RIGHT;
+			mEndDirection = LEFT;
 			
 			mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 			mEndArrow.SetRotateAngle(180.0f);
@@ -465,8 +465,8 @@ public class Crystal extends Level
 			
 			mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
 			mStartArrow.SetRotateAngle(0.0f);
-			mStartDirection = 3;
-			mEndDirection = 4;
+			mStartDirection = LEFT;
+			mEndDirection = RIGHT;
 			
 			mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 			mEndArrow.SetRotateAngle(0.0f);
@@ -482,8 +482,8 @@ public class Crystal extends Level
 			
 			mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
 			mStartArrow.SetRotateAngle(0.0f);
-			mStartDirection = 3;
-			mEndDirection = 4;
+			mStartDirection = LEFT;
+			mEndDirection = RIGHT;
 			
 			mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 			mEndArrow.SetRotateAngle(0.0f);

@@ -65,8 +65,8 @@ public class Hayfield extends Level
 	Hayfield(int difficulty, TileMap tileMap)
 	{
 		super(difficulty, tileMap);
-		this.mStartDirection = 3;
-		this.mEndDirection = 1;
+		this.mStartDirection = LEFT;
+		this.mEndDirection = BELOW;
 		int off5 = mTileMap.NUM_TILES - (17) * 4;
 		// With the stride of 17, mTopStart = NUM_TILES - 51, mTopEnd = 16 and mBotEnd = 34.
 		mTopStart = mStart = mTileMap.NUM_TILES - (17) * 3;
@@ -310,11 +310,11 @@ public class Hayfield extends Level
 				mEnd = mBotEnd;
 
 				// Bottom route: the start arrow points at 90 degrees and the end arrow at 180, and
-				// the directions are 1 and 3, the reverse of the top route.
+				// the directions are BELOW and LEFT, the reverse of the top route.
 				mStartArrow.SetCenter(this.mTileMap.mTowerMap[mStart].GetCenter());
 				mStartArrow.SetRotateAngle(180 - 90);
-				this.mStartDirection = 1;
-				this.mEndDirection = 3;
+				this.mStartDirection = BELOW;
+				this.mEndDirection = LEFT;
 				mEndArrow.SetCenter(this.mTileMap.mTowerMap[mEnd].GetCenter());
 				mStartArrow.ChangeCenterY(mTileMap.kTileSize / 2.0f);
 				mEndArrow.SetRotateAngle(180);
@@ -334,8 +334,8 @@ public class Hayfield extends Level
 
 					mStartArrow.SetCenter(this.mTileMap.mTowerMap[mStart].GetCenter());
 					mStartArrow.SetRotateAngle(0);
-					this.mStartDirection = 3;
-					this.mEndDirection = 1;
+					this.mStartDirection = LEFT;
+					this.mEndDirection = BELOW;
 					mEndArrow.SetCenter(this.mTileMap.mTowerMap[mEnd].GetCenter());
 					mEndArrow.ChangeCenterY(mTileMap.kTileSize / 2.0f);
 					mEndArrow.SetRotateAngle(180 + 90);
@@ -380,8 +380,8 @@ public class Hayfield extends Level
 			// top start and end
 			mStartArrow.SetCenter(this.mTileMap.mTowerMap[mStart].GetCenter());
 			mStartArrow.SetRotateAngle(0);
-			this.mStartDirection = 3;
-			this.mEndDirection = 1;
+			this.mStartDirection = LEFT;
+			this.mEndDirection = BELOW;
 			mEndArrow.SetCenter(this.mTileMap.mTowerMap[mEnd].GetCenter());
 			mEndArrow.ChangeCenterY(-mTileMap.kTileSize / 2.0f);
 			mStartArrow.ChangeCenterY(mTileMap.kTileSize / 2.0f);
@@ -392,8 +392,8 @@ public class Hayfield extends Level
 		{
 			mStartArrow.SetCenter(this.mTileMap.mTowerMap[mStart].GetCenter());
 			mStartArrow.SetRotateAngle(180 - 90);
-			this.mStartDirection = 1;
-			this.mEndDirection = 3;
+			this.mStartDirection = BELOW;
+			this.mEndDirection = LEFT;
 			mEndArrow.SetCenter(this.mTileMap.mTowerMap[mEnd].GetCenter());
 			mEndArrow.SetRotateAngle(180);
 			this.mMonsterWaves.get(mCurrentWave).Start();

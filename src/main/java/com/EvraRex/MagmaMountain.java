@@ -86,8 +86,8 @@ public class MagmaMountain extends Level
 			tempEmitters.get(i).SetRandomParticleVelocity(new Vector2(-0.3f,-0.3f), new Vector2(0.3f,0.3f));
 		}
 		
-		mStartDirection = 3;
-		mEndDirection = 4;
+		mStartDirection = LEFT;
+		mEndDirection = RIGHT;
 		//The tile map rows are 17 tiles wide; top and bottom openings sit in the middle column.
 		mTopEnd = mBotStart = 17 / 2;
 		// The middle of the last row, e.g. 161 when NUM_TILES is 170 (10 rows), since 170 - 8 - 1
@@ -302,8 +302,8 @@ public class MagmaMountain extends Level
 				mEnd = mLeftEnd;
 				mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
 				mStartArrow.SetRotateAngle(0);
-				mStartDirection = 3;
-				mEndDirection = 4;
+				mStartDirection = LEFT;
+				mEndDirection = RIGHT;
 				mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 				mEndArrow.SetRotateAngle(0);
 				
@@ -321,8 +321,8 @@ public class MagmaMountain extends Level
 				mEnd = mBotEnd;
 				mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
 				mStartArrow.SetRotateAngle(90);
-				mStartDirection = 1;
-				mEndDirection  = 2;
+				mStartDirection = BELOW;
+				mEndDirection  = ABOVE;
 				mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 				// Bottom arrows are offset half a tile vertically, end down and start up. The top
 				// case mirrors this.
@@ -341,8 +341,8 @@ public class MagmaMountain extends Level
 				mEnd = mRightEnd;
 				mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
 				mStartArrow.SetRotateAngle(180);
-				mStartDirection = 4;
-				mEndDirection = 3;
+				mStartDirection = RIGHT;
+				mEndDirection = LEFT;
 				mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 				mEndArrow.SetRotateAngle(180);
 				mMonsterWaves.get(mCurrentWave).Reset();
@@ -357,8 +357,8 @@ public class MagmaMountain extends Level
 				mEnd = mTopEnd;
 				mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
 				mStartArrow.SetRotateAngle(270);
-				mStartDirection = 2;
-				mEndDirection = 1;
+				mStartDirection = ABOVE;
+				mEndDirection = BELOW;
 				mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 				mEndArrow.ChangeCenterY(mTileMap.kTileSize / 2.0f);
 				mStartArrow.ChangeCenterY(-mTileMap.kTileSize / 2.0f);
@@ -422,16 +422,16 @@ public class MagmaMountain extends Level
 			mStartArrow.SetRotateAngle(90);
 			mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 			mEndArrow.SetRotateAngle(90);
-			mStartDirection = 1;
-			mEndDirection = 2;
+			mStartDirection = BELOW;
+			mEndDirection = ABOVE;
 			mMonsterWaves.get(mCurrentWave).Start();
 		}
 		else if(mStart == mTopStart)
 		{
 			mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
 			mStartArrow.SetRotateAngle(270);
-			mStartDirection = 2;
-			mEndDirection = 1;
+			mStartDirection = ABOVE;
+			mEndDirection = BELOW;
 			mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 			mEndArrow.SetRotateAngle(270);
 			mMonsterWaves.get(mCurrentWave).Start();
@@ -440,8 +440,8 @@ public class MagmaMountain extends Level
 		{
 			mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
 			mStartArrow.SetRotateAngle(180);
-			mStartDirection = 4;
-			mEndDirection = 3;
+			mStartDirection = RIGHT;
+			mEndDirection = LEFT;
 			mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 			mEndArrow.SetRotateAngle(180);
 			mMonsterWaves.get(mCurrentWave).Start();
@@ -450,8 +450,8 @@ public class MagmaMountain extends Level
 		{
 			mStartArrow.SetCenter(mTileMap.mTowerMap[mStart].GetCenter());
 			mStartArrow.SetRotateAngle(0);
-			mStartDirection = 3;
-			mEndDirection = 4;
+			mStartDirection = LEFT;
+			mEndDirection = RIGHT;
 			mEndArrow.SetCenter(mTileMap.mTowerMap[mEnd].GetCenter());
 			mEndArrow.SetRotateAngle(0);
 			mMonsterWaves.get(mCurrentWave).Start();

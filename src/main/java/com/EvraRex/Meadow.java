@@ -18,8 +18,8 @@ public class Meadow extends Level
 		super(difficulty, map);
 		
 		//start and end positions
-		mStartDirection = 3;
-		mEndDirection = 4;
+		mStartDirection = LEFT;
+		mEndDirection = RIGHT;
 		// Start and end are the tiles nearest each side edge, at half world height less 25 screen
 		// pixels in world units.
 		mStart = FindClosestLeftTile(new Vector2(0f, (World.WorldMax().Y / 2f) - DrawHelper.ScreenToWorldHeight(25f)));

@@ -30,8 +30,8 @@ public class Palmy extends Level
 		super(diff, tileMap);
 		mBackground.SetTexture("palmy");
 
-		mStartDirection = 3;
-		mEndDirection = 4;
+		mStartDirection = LEFT;
+		mEndDirection = RIGHT;
 		
 		// The bottom entrance is at a quarter of world height and the top one at 65 percent. The
 		// level begins from the bottom entrance.
