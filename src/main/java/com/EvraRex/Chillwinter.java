@@ -79,7 +79,7 @@ public class Chillwinter extends Level
 		mTileMap.aStarPathFind(mStart,mEnd,mGroundPath,false);
 		mTileMap.aStarPathFind(mStart,mEnd,mAirPath,true);
 
-		mLevelType = 2;
+		mLevelType = SNOW_LEVEL;
 		
 		// Every wave is reset before the first one starts.
 		int num = mMonsterWaves.size();

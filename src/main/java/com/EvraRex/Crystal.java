@@ -201,7 +201,7 @@ public class Crystal extends Level
 		mStartArrow.AddCycleColor(red);
 		mStartArrow.AddCycleColor(yellow);
 		
-		mLevelType = 4;
+		mLevelType = CRYSTAL_LEVEL;
 		
 		Loaded();
 	}

@@ -186,7 +186,7 @@ public class Hayfield extends Level
 		// Add colors
 		mStartArrow.AddCycleColor(l_BaseColor);
 		mStartArrow.AddCycleColor(l_CloseColor);
-		mLevelType = 5;
+		mLevelType = HAYFIELD_LEVEL;
 		Loaded();
 		this.mTileMap.ShowObstacleTiles(true);
 		// The four route tiles are reopened after the border loops and Loaded(). The paths are

@@ -144,7 +144,7 @@ public class MagmaMountain extends Level
 		// The final argument selects the air path (true) or the ground path (false).
 		mTileMap.aStarPathFind(mStart, mEnd, mGroundPath, false);
 		mTileMap.aStarPathFind(mStart, mEnd, mAirPath, true);
-		mLevelType = 3;
+		mLevelType = LAVA_LEVEL;
 		// Every wave is reset before the current one is reset again and started.
 		int tempSize2 = mMonsterWaves.size();
 		for(int j = 0; j < tempSize2;++j)

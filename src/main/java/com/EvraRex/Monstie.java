@@ -361,7 +361,7 @@ public class Monstie extends ACS1Rectangle {
 		}
 		float tempIncrease = 0;
 		switch (mLevelPtr.mLevelType) {
-		case 0:
+		case Level.MEADOW_LEVEL:
 			tempIncrease = 2.7f;
 			// The divisor shrinks as waves advance, so later waves gain more HP. It is floored at
 			// 1 here, and at 0.8 for type 4.
@@ -370,35 +370,35 @@ public class Monstie extends ACS1Rectangle {
 				tempIncrease = 1;
 			incAmmt /= tempIncrease;
 			break;
-		case 1:
+		case Level.ISLAND_LEVEL:
 			tempIncrease = 3.8f;
 			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .04f);
 			if (tempIncrease < 1)
 				tempIncrease = 1;
 			incAmmt /= tempIncrease;
 			break;
-		case 2:
+		case Level.SNOW_LEVEL:
 			tempIncrease = 4;
 			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .08f);
 			if (tempIncrease < 1)
 				tempIncrease = 1;
 			incAmmt /= tempIncrease;
 			break;
-		case 3:
+		case Level.LAVA_LEVEL:
 			tempIncrease = 4.50f;
 			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .15f);
 			if (tempIncrease < 1)
 				tempIncrease = 1;
 			incAmmt /= tempIncrease;
 			break;
-		case 4:
+		case Level.CRYSTAL_LEVEL:
 			tempIncrease = 2.4f;
 			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .1f);
 			if (tempIncrease < .8f)
 				tempIncrease = .8f;
 			incAmmt /= tempIncrease;
 			break;
-		case 5:
+		case Level.HAYFIELD_LEVEL:
 			tempIncrease = 2.7f;
 			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .1f);
 			if (tempIncrease < 1)

@@ -82,7 +82,7 @@ public class Palmy extends Level
 		mTileMap.aStarPathFind(mStart, mEnd, mGroundPath, false);
 		mTileMap.aStarPathFind(mStart, mEnd, mAirPath, true);
 
-		mLevelType = 1;
+		mLevelType = ISLAND_LEVEL;
 
 		
 		// Every wave is reset before the first one is started.
