@@ -8,12 +8,12 @@ class HealthBar extends ACS1Rectangle
 {
 	int mVisTimer;
 	private Monstie mMons;
-	public HealthBar(Monstie mMonds,Level level)
+	public HealthBar(Monstie monstie,Level level)
 	{
 
-		super(new Vector2(mMonds.GetCenterX(),mMonds.GetCenterY()+mMonds.GetHeight()/2.0f),level.GetTileMap().kTileSize*0.75f,World.WorldMax().Y/15.0f);
+		super(new Vector2(monstie.GetCenterX(),monstie.GetCenterY()+monstie.GetHeight()/2.0f),level.GetTileMap().kTileSize*0.75f,World.WorldMax().Y/15.0f);
 		mVisTimer = 0;
-		mMons=mMonds;
+		mMons=monstie;
 		SetTexture("hpbar");
 		SetSpriteSheetUsed(true);
 		SetSpriteSheetTexture(4, 4, 0);
@@ -28,15 +28,15 @@ class HealthBar extends ACS1Rectangle
 		// 15, matching the starting frame, and 50% gives 7.
 		float healthAmount=(mMons.mCurrHP/(float)(mMons.mMaxHP))*100.0f;
 		//16 frames of animations,each frames is (100/16)% of the hp untill death.
-		float HealthAmount=100/16.0f;
+		float percentPerFrame=100/16.0f;
 		//tells us which frame to change to.
-		float GetFrame=Math.round(healthAmount/HealthAmount)-1;
+		float frame=Math.round(healthAmount/percentPerFrame)-1;
 		// Below about 3.125% the rounded value is 0, which gives -1, so the frame is clamped to 0.
-		if(GetFrame<0)
-			GetFrame=0;//make 0 the minimum
+		if(frame<0)
+			frame=0;//make 0 the minimum
 
-		int predatormind=(int)(GetFrame);
-		SetSpriteSheetCurrentFrame((int)GetFrame);
+		int predatormind=(int)(frame);
+		SetSpriteSheetCurrentFrame((int)frame);
 
 	}
 	public void Update()
