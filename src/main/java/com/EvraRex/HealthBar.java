@@ -35,7 +35,6 @@ class HealthBar extends ACS1Rectangle
 		if(frame<0)
 			frame=0;//make 0 the minimum
 
-		int predatormind=(int)(frame);
 		SetSpriteSheetCurrentFrame((int)frame);
 
 	}
