@@ -42,13 +42,13 @@ public class Hayfield extends Level
 		{
 			mTileMap.changeOccupancy(i, true,null);
 		}
-		// off5 = NUM_TILES - 68 and off6 = off5 + 14. This places a run of 14 hay tiles, then a
-		// column stepping down by 17 from off5 - 3 while the index stays above 0.
-		int off5 = mTileMap.NUM_TILES - (17) * 4;
-		int off6 = off5 + 17 - 3;
-		for (int i = off5; i < off6; ++i)
+		// hayRowStart = NUM_TILES - 68 and hayRowEnd = hayRowStart + 14. This places a run of 14 hay
+		// tiles, then a column stepping down by 17 from hayRowStart - 3 while the index stays above 0.
+		int hayRowStart = mTileMap.NUM_TILES - (17) * 4;
+		int hayRowEnd = hayRowStart + 17 - 3;
+		for (int i = hayRowStart; i < hayRowEnd; ++i)
 			mTileMap.SetObj(i, "hay");
-		for (int i = off6 - 17; i > 0; i -= 17)
+		for (int i = hayRowEnd - 17; i > 0; i -= 17)
 			mTileMap.SetObj(i, "hay");
 		for (int i = 0; i < 17; ++i)
 		{
@@ -67,7 +67,7 @@ public class Hayfield extends Level
 		super(difficulty, tileMap);
 		this.mStartDirection = LEFT;
 		this.mEndDirection = BELOW;
-		int off5 = mTileMap.NUM_TILES - (17) * 4;
+		int hayRowStart = mTileMap.NUM_TILES - (17) * 4;
 		// With the stride of 17, mTopStart = NUM_TILES - 51, mTopEnd = 16 and mBotEnd = 34.
 		mTopStart = mStart = mTileMap.NUM_TILES - (17) * 3;
 
@@ -118,8 +118,8 @@ public class Hayfield extends Level
 		mTileMap.aStarPathFind(mStart, mEnd, mGroundPath, false);
 		mTileMap.aStarPathFind(mStart, mEnd, mAirPath, true);
 
-		int totalMons = mMonsterWaves.size();
-		for (int i = 0; i < totalMons; ++i)
+		int numWaves = mMonsterWaves.size();
+		for (int i = 0; i < numWaves; ++i)
 			mMonsterWaves.get(i).Reset();
 		MonstieWars.mBuyTowerUI.Display();
 		Tower.smWave = this.mMonsterWaves.get(mCurrentWave);
@@ -134,10 +134,10 @@ public class Hayfield extends Level
 			mTileMap.changeOccupancy(i, true,null);
 		}
 
-		int off6 = off5 + 17 - 3;
-		for (int i = off5; i < off6; ++i)
+		int hayRowEnd = hayRowStart + 17 - 3;
+		for (int i = hayRowStart; i < hayRowEnd; ++i)
 			mTileMap.SetObj(i, "hay");
-		for (int i = off6 - 17; i > 0; i -= 17)
+		for (int i = hayRowEnd - 17; i > 0; i -= 17)
 			mTileMap.SetObj(i, "hay");
 		for (int i = 0; i < 17; ++i)
 		{

@@ -146,8 +146,8 @@ public class MagmaMountain extends Level
 		mTileMap.aStarPathFind(mStart, mEnd, mAirPath, true);
 		mLevelType = LAVA_LEVEL;
 		// Every wave is reset before the current one is reset again and started.
-		int tempSize2 = mMonsterWaves.size();
-		for(int j = 0; j < tempSize2;++j)
+		int numWaves = mMonsterWaves.size();
+		for(int j = 0; j < numWaves;++j)
 			mMonsterWaves.get(j).Reset();
 		MonstieWars.mBuyTowerUI.Display();
 		Tower.smWave = mMonsterWaves.get(mCurrentWave);
@@ -180,20 +180,20 @@ public class MagmaMountain extends Level
 		mEndArrow = new ACS1Rectangle(mTileMap.mTowerMap[mEnd].GetCenter(),mTileMap.kTileSize/1.2f,mTileMap.kTileSize/1.2f,"arrow");
 		mEndArrow.SetTextureTintColor(ACS1Color.Red);
 		
-		ACS1Color tempColor = new ACS1Color(ACS1Color.Red);
-		tempColor.A = 110;
-		ACS1Color validColor = new ACS1Color(ACS1Color.Yellow);
-		validColor.A = 110;
+		ACS1Color red = new ACS1Color(ACS1Color.Red);
+		red.A = 110;
+		ACS1Color yellow = new ACS1Color(ACS1Color.Yellow);
+		yellow.A = 110;
 		
 		// Both arrows cycle through the same two color objects every 200.
 		mEndArrow.SetTextureColorChangeCycle(true);
-		mEndArrow.AddCycleColor(tempColor);
-		mEndArrow.AddCycleColor(validColor);
+		mEndArrow.AddCycleColor(red);
+		mEndArrow.AddCycleColor(yellow);
 		mEndArrow.SetColorCycleTime(200);
 		mStartArrow.SetTextureColorChangeCycle(true);
 		mStartArrow.SetColorCycleTime(200);
-		mStartArrow.AddCycleColor(tempColor);
-		mStartArrow.AddCycleColor(validColor);
+		mStartArrow.AddCycleColor(red);
+		mStartArrow.AddCycleColor(yellow);
 		Loaded();
 	}
 

@@ -91,8 +91,8 @@ public class MonsterWave {
 		// twice when two entries name one type.
 		LinkedList<Monstie>monsters = mLevelPtr.mPool.mMonsters;
 		int num = monsters.size();
-		int mLength = mWaveData.size();
-		for(int i = 0; i < mLength; i++)
+		int numEntries = mWaveData.size();
+		for(int i = 0; i < numEntries; i++)
 		{
 			int numToGet = mWaveData.get(i).mNumMonsties;
 			for(int j = 0; j < num; j++)
@@ -144,7 +144,7 @@ public class MonsterWave {
 		// only the first 4.
 		if(mLevelPtr.mWaveNum < num) num = mLevelPtr.mWaveNum;
 		
-		int mDefaultTicks = 39;
+		int defaultTicks = 39;
 		
 		//longer wait before the first monstie is released
 		if(mStart == 0)
@@ -152,7 +152,7 @@ public class MonsterWave {
 			mCurTicks++;
 			// The first release waits 39 * 4.5 = 175.5, so 176 ticks. Later releases wait 39 /
 			// World.GetUpdateSpeed().
-			if(mCurTicks >= mDefaultTicks * 4.5f)
+			if(mCurTicks >= defaultTicks * 4.5f)
 			{
 				mMonsters[mStart].AddToAutoDrawSet();
 				mStart++; //shift to next point
@@ -163,7 +163,7 @@ public class MonsterWave {
 		else if(mStart < num) //then we havent even released all of them
 		{
 			mCurTicks++;
-			if(mCurTicks >= mDefaultTicks/World.GetUpdateSpeed())
+			if(mCurTicks >= defaultTicks/World.GetUpdateSpeed())
 			{
 				mCurTicks = 0;
 				mMonsters[mStart].AddToAutoDrawSet();

@@ -184,8 +184,8 @@ public class Monstie extends ACS1Rectangle {
 					mCenter.Y = mCurrTile.mCenter.Y;
 			}
 
-			int available = Integer.parseInt(datas.get(5));
-			if (available == 1) {
+			int reachedEnd = Integer.parseInt(datas.get(5));
+			if (reachedEnd == 1) {
 				mIsAlive = false;
 				mReachedEnd = true;
 				RemoveFromAutoDrawSet();

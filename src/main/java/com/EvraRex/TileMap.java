@@ -527,15 +527,15 @@ public class TileMap
 	 */
 	private boolean aStarTieBreaker(int tileA, int tileB, int exit)
 	{
-		float val1 = Vector2.Distance(mTowerMap[tileA].mCenter,
+		float distA = Vector2.Distance(mTowerMap[tileA].mCenter,
 				mTowerMap[exit].mCenter);
-		float val2 = Vector2.Distance(mTowerMap[tileB].mCenter,
+		float distB = Vector2.Distance(mTowerMap[tileB].mCenter,
 				mTowerMap[exit].mCenter);
-		mTowerMap[tileA].mHCost = val1;
+		mTowerMap[tileA].mHCost = distA;
 		mTowerMap[tileA].mFCost = mTowerMap[tileA].mHCost
 				+ mTowerMap[tileA].mGCost;
 				
-		mTowerMap[tileB].mHCost = val2;
+		mTowerMap[tileB].mHCost = distB;
 		mTowerMap[tileB].mFCost = mTowerMap[tileB].mHCost
 				+ mTowerMap[tileB].mGCost;
 		
