@@ -464,11 +464,10 @@ public class TileMap
 					if (mOpen.contains(ID))
 					{
 						// check if g value is lower, h stays same
-						float f = tile.mGCost;
 						// Already open: G drops to the cost through the current tile when that is
 						// lower, and the tile's parent becomes the current tile; H and F are
 						// recomputed below in both cases.
-						if (f > mTowerMap[smallestPath].mGCost + kTileSize)
+						if (tile.mGCost > mTowerMap[smallestPath].mGCost + kTileSize)
 						{
 							mTowerMap[ID].mGCost = mTowerMap[smallestPath].mGCost
 									+ kTileSize;
