@@ -359,51 +359,51 @@ public class Monstie extends ACS1Rectangle {
 			incAmmt = mLevelPtr.mHardIncrease * 1.2f;
 			break;
 		}
-		float tempIncrease = 0;
+		float divisor = 0;
 		switch (mLevelPtr.mLevelType) {
 		case Level.MEADOW_LEVEL:
-			tempIncrease = 2.7f;
+			divisor = 2.7f;
 			// The divisor shrinks as waves advance, so later waves gain more HP. It is floored at
 			// 1 here, and at 0.8 for type 4.
-			tempIncrease -= ((mLevelPtr.mWaveNum / 5.0f) * .08f);
-			if (tempIncrease < 1)
-				tempIncrease = 1;
-			incAmmt /= tempIncrease;
+			divisor -= ((mLevelPtr.mWaveNum / 5.0f) * .08f);
+			if (divisor < 1)
+				divisor = 1;
+			incAmmt /= divisor;
 			break;
 		case Level.ISLAND_LEVEL:
-			tempIncrease = 3.8f;
-			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .04f);
-			if (tempIncrease < 1)
-				tempIncrease = 1;
-			incAmmt /= tempIncrease;
+			divisor = 3.8f;
+			divisor -= ((mLevelPtr.mWaveNum / 5f) * .04f);
+			if (divisor < 1)
+				divisor = 1;
+			incAmmt /= divisor;
 			break;
 		case Level.SNOW_LEVEL:
-			tempIncrease = 4;
-			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .08f);
-			if (tempIncrease < 1)
-				tempIncrease = 1;
-			incAmmt /= tempIncrease;
+			divisor = 4;
+			divisor -= ((mLevelPtr.mWaveNum / 5f) * .08f);
+			if (divisor < 1)
+				divisor = 1;
+			incAmmt /= divisor;
 			break;
 		case Level.LAVA_LEVEL:
-			tempIncrease = 4.50f;
-			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .15f);
-			if (tempIncrease < 1)
-				tempIncrease = 1;
-			incAmmt /= tempIncrease;
+			divisor = 4.50f;
+			divisor -= ((mLevelPtr.mWaveNum / 5f) * .15f);
+			if (divisor < 1)
+				divisor = 1;
+			incAmmt /= divisor;
 			break;
 		case Level.CRYSTAL_LEVEL:
-			tempIncrease = 2.4f;
-			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .1f);
-			if (tempIncrease < .8f)
-				tempIncrease = .8f;
-			incAmmt /= tempIncrease;
+			divisor = 2.4f;
+			divisor -= ((mLevelPtr.mWaveNum / 5f) * .1f);
+			if (divisor < .8f)
+				divisor = .8f;
+			incAmmt /= divisor;
 			break;
 		case Level.HAYFIELD_LEVEL:
-			tempIncrease = 2.7f;
-			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .1f);
-			if (tempIncrease < 1)
-				tempIncrease = 1;
-			incAmmt /= tempIncrease;
+			divisor = 2.7f;
+			divisor -= ((mLevelPtr.mWaveNum / 5f) * .1f);
+			if (divisor < 1)
+				divisor = 1;
+			incAmmt /= divisor;
 			break;
 		}
 		SetIncreasedHP((int) (mStartHP * (1 + incAmmt)));
