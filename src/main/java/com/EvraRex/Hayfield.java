@@ -42,13 +42,13 @@ public class Hayfield extends Level
 		{
 			mTileMap.changeOccupancy(i, true,null);
 		}
-		// off5 = NUM_TILES - 68 and off6 = off5 + 14. This places a run of 14 hay tiles, then a
-		// column stepping down by 17 from off5 - 3 while the index stays above 0.
-		int off5 = mTileMap.NUM_TILES - (17) * 4;
-		int off6 = off5 + 17 - 3;
-		for (int i = off5; i < off6; ++i)
+		// hayRowStart = NUM_TILES - 68 and hayRowEnd = hayRowStart + 14. This places a run of 14 hay
+		// tiles, then a column stepping down by 17 from hayRowStart - 3 while the index stays above 0.
+		int hayRowStart = mTileMap.NUM_TILES - (17) * 4;
+		int hayRowEnd = hayRowStart + 17 - 3;
+		for (int i = hayRowStart; i < hayRowEnd; ++i)
 			mTileMap.SetObj(i, "hay");
-		for (int i = off6 - 17; i > 0; i -= 17)
+		for (int i = hayRowEnd - 17; i > 0; i -= 17)
 			mTileMap.SetObj(i, "hay");
 		for (int i = 0; i < 17; ++i)
 		{
@@ -65,9 +65,9 @@ public class Hayfield extends Level
 	Hayfield(int difficulty, TileMap tileMap)
 	{
 		super(difficulty, tileMap);
-		this.mStartDirection = 3;
-		this.mEndDirection = 1;
-		int off5 = mTileMap.NUM_TILES - (17) * 4;
+		this.mStartDirection = LEFT;
+		this.mEndDirection = BELOW;
+		int hayRowStart = mTileMap.NUM_TILES - (17) * 4;
 		// With the stride of 17, mTopStart = NUM_TILES - 51, mTopEnd = 16 and mBotEnd = 34.
 		mTopStart = mStart = mTileMap.NUM_TILES - (17) * 3;
 
@@ -118,8 +118,8 @@ public class Hayfield extends Level
 		mTileMap.aStarPathFind(mStart, mEnd, mGroundPath, false);
 		mTileMap.aStarPathFind(mStart, mEnd, mAirPath, true);
 
-		int totalMons = mMonsterWaves.size();
-		for (int i = 0; i < totalMons; ++i)
+		int numWaves = mMonsterWaves.size();
+		for (int i = 0; i < numWaves; ++i)
 			mMonsterWaves.get(i).Reset();
 		MonstieWars.mBuyTowerUI.Display();
 		Tower.smWave = this.mMonsterWaves.get(mCurrentWave);
@@ -134,10 +134,10 @@ public class Hayfield extends Level
 			mTileMap.changeOccupancy(i, true,null);
 		}
 
-		int off6 = off5 + 17 - 3;
-		for (int i = off5; i < off6; ++i)
+		int hayRowEnd = hayRowStart + 17 - 3;
+		for (int i = hayRowStart; i < hayRowEnd; ++i)
 			mTileMap.SetObj(i, "hay");
-		for (int i = off6 - 17; i > 0; i -= 17)
+		for (int i = hayRowEnd - 17; i > 0; i -= 17)
 			mTileMap.SetObj(i, "hay");
 		for (int i = 0; i < 17; ++i)
 		{
@@ -186,7 +186,7 @@ public class Hayfield extends Level
 		// Add colors
 		mStartArrow.AddCycleColor(l_BaseColor);
 		mStartArrow.AddCycleColor(l_CloseColor);
-		mLevelType = 5;
+		mLevelType = HAYFIELD_LEVEL;
 		Loaded();
 		this.mTileMap.ShowObstacleTiles(true);
 		// The four route tiles are reopened after the border loops and Loaded(). The paths are
@@ -310,11 +310,11 @@ public class Hayfield extends Level
 				mEnd = mBotEnd;
 
 				// Bottom route: the start arrow points at 90 degrees and the end arrow at 180, and
-				// the directions are 1 and 3, the reverse of the top route.
+				// the directions are BELOW and LEFT, the reverse of the top route.
 				mStartArrow.SetCenter(this.mTileMap.mTowerMap[mStart].GetCenter());
 				mStartArrow.SetRotateAngle(180 - 90);
-				this.mStartDirection = 1;
-				this.mEndDirection = 3;
+				this.mStartDirection = BELOW;
+				this.mEndDirection = LEFT;
 				mEndArrow.SetCenter(this.mTileMap.mTowerMap[mEnd].GetCenter());
 				mStartArrow.ChangeCenterY(mTileMap.kTileSize / 2.0f);
 				mEndArrow.SetRotateAngle(180);
@@ -334,8 +334,8 @@ public class Hayfield extends Level
 
 					mStartArrow.SetCenter(this.mTileMap.mTowerMap[mStart].GetCenter());
 					mStartArrow.SetRotateAngle(0);
-					this.mStartDirection = 3;
-					this.mEndDirection = 1;
+					this.mStartDirection = LEFT;
+					this.mEndDirection = BELOW;
 					mEndArrow.SetCenter(this.mTileMap.mTowerMap[mEnd].GetCenter());
 					mEndArrow.ChangeCenterY(mTileMap.kTileSize / 2.0f);
 					mEndArrow.SetRotateAngle(180 + 90);
@@ -380,8 +380,8 @@ public class Hayfield extends Level
 			// top start and end
 			mStartArrow.SetCenter(this.mTileMap.mTowerMap[mStart].GetCenter());
 			mStartArrow.SetRotateAngle(0);
-			this.mStartDirection = 3;
-			this.mEndDirection = 1;
+			this.mStartDirection = LEFT;
+			this.mEndDirection = BELOW;
 			mEndArrow.SetCenter(this.mTileMap.mTowerMap[mEnd].GetCenter());
 			mEndArrow.ChangeCenterY(-mTileMap.kTileSize / 2.0f);
 			mStartArrow.ChangeCenterY(mTileMap.kTileSize / 2.0f);
@@ -392,8 +392,8 @@ public class Hayfield extends Level
 		{
 			mStartArrow.SetCenter(this.mTileMap.mTowerMap[mStart].GetCenter());
 			mStartArrow.SetRotateAngle(180 - 90);
-			this.mStartDirection = 1;
-			this.mEndDirection = 3;
+			this.mStartDirection = BELOW;
+			this.mEndDirection = LEFT;
 			mEndArrow.SetCenter(this.mTileMap.mTowerMap[mEnd].GetCenter());
 			mEndArrow.SetRotateAngle(180);
 			this.mMonsterWaves.get(mCurrentWave).Start();

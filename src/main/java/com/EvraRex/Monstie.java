@@ -113,7 +113,7 @@ public class Monstie extends ACS1Rectangle {
 
 	protected void SetHP(int hp) {
 		mCurrHP = hp;
-		mMaxHP = (int) (hp);
+		mMaxHP = hp;
 		mStartHP = hp;
 	}
 
@@ -184,8 +184,8 @@ public class Monstie extends ACS1Rectangle {
 					mCenter.Y = mCurrTile.mCenter.Y;
 			}
 
-			int available = Integer.parseInt(datas.get(5));
-			if (available == 1) {
+			int reachedEnd = Integer.parseInt(datas.get(5));
+			if (reachedEnd == 1) {
 				mIsAlive = false;
 				mReachedEnd = true;
 				RemoveFromAutoDrawSet();
@@ -359,51 +359,51 @@ public class Monstie extends ACS1Rectangle {
 			incAmmt = mLevelPtr.mHardIncrease * 1.2f;
 			break;
 		}
-		float tempIncrease = 0;
+		float divisor = 0;
 		switch (mLevelPtr.mLevelType) {
-		case 0:
-			tempIncrease = 2.7f;
+		case Level.MEADOW_LEVEL:
+			divisor = 2.7f;
 			// The divisor shrinks as waves advance, so later waves gain more HP. It is floored at
 			// 1 here, and at 0.8 for type 4.
-			tempIncrease -= ((mLevelPtr.mWaveNum / 5.0f) * .08f);
-			if (tempIncrease < 1)
-				tempIncrease = 1;
-			incAmmt /= tempIncrease;
+			divisor -= ((mLevelPtr.mWaveNum / 5.0f) * .08f);
+			if (divisor < 1)
+				divisor = 1;
+			incAmmt /= divisor;
 			break;
-		case 1:
-			tempIncrease = 3.8f;
-			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .04f);
-			if (tempIncrease < 1)
-				tempIncrease = 1;
-			incAmmt /= tempIncrease;
+		case Level.ISLAND_LEVEL:
+			divisor = 3.8f;
+			divisor -= ((mLevelPtr.mWaveNum / 5f) * .04f);
+			if (divisor < 1)
+				divisor = 1;
+			incAmmt /= divisor;
 			break;
-		case 2:
-			tempIncrease = 4;
-			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .08f);
-			if (tempIncrease < 1)
-				tempIncrease = 1;
-			incAmmt /= tempIncrease;
+		case Level.SNOW_LEVEL:
+			divisor = 4;
+			divisor -= ((mLevelPtr.mWaveNum / 5f) * .08f);
+			if (divisor < 1)
+				divisor = 1;
+			incAmmt /= divisor;
 			break;
-		case 3:
-			tempIncrease = 4.50f;
-			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .15f);
-			if (tempIncrease < 1)
-				tempIncrease = 1;
-			incAmmt /= tempIncrease;
+		case Level.LAVA_LEVEL:
+			divisor = 4.50f;
+			divisor -= ((mLevelPtr.mWaveNum / 5f) * .15f);
+			if (divisor < 1)
+				divisor = 1;
+			incAmmt /= divisor;
 			break;
-		case 4:
-			tempIncrease = 2.4f;
-			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .1f);
-			if (tempIncrease < .8f)
-				tempIncrease = .8f;
-			incAmmt /= tempIncrease;
+		case Level.CRYSTAL_LEVEL:
+			divisor = 2.4f;
+			divisor -= ((mLevelPtr.mWaveNum / 5f) * .1f);
+			if (divisor < .8f)
+				divisor = .8f;
+			incAmmt /= divisor;
 			break;
-		case 5:
-			tempIncrease = 2.7f;
-			tempIncrease -= ((mLevelPtr.mWaveNum / 5f) * .1f);
-			if (tempIncrease < 1)
-				tempIncrease = 1;
-			incAmmt /= tempIncrease;
+		case Level.HAYFIELD_LEVEL:
+			divisor = 2.7f;
+			divisor -= ((mLevelPtr.mWaveNum / 5f) * .1f);
+			if (divisor < 1)
+				divisor = 1;
+			incAmmt /= divisor;
 			break;
 		}
 		SetIncreasedHP((int) (mStartHP * (1 + incAmmt)));

@@ -30,8 +30,8 @@ public class Palmy extends Level
 		super(diff, tileMap);
 		mBackground.SetTexture("palmy");
 
-		mStartDirection = 3;
-		mEndDirection = 4;
+		mStartDirection = LEFT;
+		mEndDirection = RIGHT;
 		
 		// The bottom entrance is at a quarter of world height and the top one at 65 percent. The
 		// level begins from the bottom entrance.
@@ -82,7 +82,7 @@ public class Palmy extends Level
 		mTileMap.aStarPathFind(mStart, mEnd, mGroundPath, false);
 		mTileMap.aStarPathFind(mStart, mEnd, mAirPath, true);
 
-		mLevelType = 1;
+		mLevelType = ISLAND_LEVEL;
 
 		
 		// Every wave is reset before the first one is started.

@@ -368,8 +368,8 @@ public class TileMap
 		{
 			mClosed.clear();
 		}
-		mTowerMap[start].mGCost = (float) kTileSize / 2;
-		mTowerMap[start].mHCost = (float) Math
+		mTowerMap[start].mGCost = kTileSize / 2;
+		mTowerMap[start].mHCost = Math
 				.abs(mTowerMap[tileIndex].mCenter.X
 						- mTowerMap[exit].mCenter.X)
 				+ Math.abs(mTowerMap[tileIndex].mCenter.Y
@@ -464,11 +464,10 @@ public class TileMap
 					if (mOpen.contains(ID))
 					{
 						// check if g value is lower, h stays same
-						float f = tile.mGCost;
 						// Already open: G drops to the cost through the current tile when that is
 						// lower, and the tile's parent becomes the current tile; H and F are
 						// recomputed below in both cases.
-						if (f > mTowerMap[smallestPath].mGCost + kTileSize)
+						if (tile.mGCost > mTowerMap[smallestPath].mGCost + kTileSize)
 						{
 							mTowerMap[ID].mGCost = mTowerMap[smallestPath].mGCost
 									+ kTileSize;
@@ -484,7 +483,7 @@ public class TileMap
 						tile.mParent = smallestPath;
 					}
 					
-					tile.mHCost = (float) Math.abs(tile.mCenter.X
+					tile.mHCost = Math.abs(tile.mCenter.X
 							- mTowerMap[exit].mCenter.X)
 							+ Math.abs(tile.mCenter.Y
 									- mTowerMap[exit].mCenter.Y);
@@ -527,15 +526,15 @@ public class TileMap
 	 */
 	private boolean aStarTieBreaker(int tileA, int tileB, int exit)
 	{
-		float val1 = Vector2.Distance(mTowerMap[tileA].mCenter,
+		float distA = Vector2.Distance(mTowerMap[tileA].mCenter,
 				mTowerMap[exit].mCenter);
-		float val2 = Vector2.Distance(mTowerMap[tileB].mCenter,
+		float distB = Vector2.Distance(mTowerMap[tileB].mCenter,
 				mTowerMap[exit].mCenter);
-		mTowerMap[tileA].mHCost = val1;
+		mTowerMap[tileA].mHCost = distA;
 		mTowerMap[tileA].mFCost = mTowerMap[tileA].mHCost
 				+ mTowerMap[tileA].mGCost;
 				
-		mTowerMap[tileB].mHCost = val2;
+		mTowerMap[tileB].mHCost = distB;
 		mTowerMap[tileB].mFCost = mTowerMap[tileB].mHCost
 				+ mTowerMap[tileB].mGCost;
 		
