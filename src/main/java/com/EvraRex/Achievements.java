@@ -52,7 +52,7 @@ class Achievements {
 		// toward the 1000, 10000 and 25000 goals.
 		if (db.getLastAchStatus("py")!=MonstersKilled){
 			// div is a float, so this is float division and not integer truncation.
-			perc=(float)(MonstersKilled/div);
+			perc=MonstersKilled/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
@@ -63,7 +63,7 @@ class Achievements {
 			
 
 			div=10000.0f;
-			perc=((float)(MonstersKilled/div));
+			perc=MonstersKilled/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
@@ -73,7 +73,7 @@ class Achievements {
 			}
 
 			div=25000.0f;
-			perc=(float)(MonstersKilled/div);
+			perc=MonstersKilled/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
@@ -86,7 +86,7 @@ class Achievements {
 
 		if (db.getLastAchStatus("ty")!=RockTowersBuilt){
 			div=100.0f;
-			perc=(float)(RockTowersBuilt/div);
+			perc=RockTowersBuilt/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
@@ -98,7 +98,7 @@ class Achievements {
 
 		if (db.getLastAchStatus("xy")!=CoinsRecovered){
 			div=100.0f;
-			perc=(float)(CoinsRecovered/div);
+			perc=CoinsRecovered/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
@@ -110,7 +110,7 @@ class Achievements {
 
 		if (db.getLastAchStatus("uy")!=Upgrades){
 			div=50.0f;
-			perc=(float)(Upgrades/div);
+			perc=Upgrades/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
@@ -121,7 +121,7 @@ class Achievements {
 		}
 		if (db.getLastAchStatus("yy")!=SurvivorWaves){
 			div=5.0f;
-			perc=(float)(SurvivorWaves/div);
+			perc=SurvivorWaves/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
@@ -148,7 +148,7 @@ class Achievements {
 		// For example, 3000 spent gives 0.6 toward 5000 and 0.2 toward 15000.
 		if (db.getLastAchStatus("ly")!=MoneySpent){
 			div=5000.0f;
-			perc=(float)(MoneySpent/div);
+			perc=MoneySpent/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
@@ -157,7 +157,7 @@ class Achievements {
 				MonstieWars.UpdateAchievementProgress(BIG_SPENDER, perc);
 			}
 			div=15000.0f;
-			perc=(float)(MoneySpent/div);
+			perc=MoneySpent/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}			
