@@ -634,11 +634,11 @@ public abstract class Level extends Screen
 		// can unlock per wave. For example, 998 gold plus income 3 reaches 1001 and crosses 1000.
 		if (mny < 1000 && mny + income >= 1000)
 		{
-			MonstieWars.UnlockAchievement("645972");
+			MonstieWars.UnlockAchievement(Achievements.MONEY_BAGS);
 		}
 		else if (mny < 5000 && mny + income >= 5000)
 		{
-			MonstieWars.UnlockAchievement("645982");
+			MonstieWars.UnlockAchievement(Achievements.MASSIVE_MONEY_BAGS);
 		}
 		mMoneyBoard.ChangeLabel(mDifficulty);
 		// Only waves ended with exactly 0 lives count toward SurvivorWaves. The achievement fires
@@ -648,7 +648,7 @@ public abstract class Level extends Screen
 			Achievements.SurvivorWaves++;
 			if (Achievements.SurvivorWaves == 5)
 			{
-				MonstieWars.UnlockAchievement("646122");
+				MonstieWars.UnlockAchievement(Achievements.THE_SURVIVOR);
 			}
 		}
 		mWaveNum++;

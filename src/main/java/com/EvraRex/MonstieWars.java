@@ -671,7 +671,7 @@ public class MonstieWars extends ACS1Base
 					Achievements.SettingsMenuOpens++;
 					// This fires only when the count equals exactly 10, not on later opens.
 					if(Achievements.SettingsMenuOpens == 10)
-						UnlockAchievement("646112");
+						UnlockAchievement(Achievements.THE_TINKERER);
 					mMainMenu.ResetSelection();
 					break;
 				//3 is achievements
