@@ -40,27 +40,26 @@ public class ModeMenu extends Menu
 		final float worldWidth = World.WorldMax().X;
 		final float screenHeight = World.WorldMax().Y; 
 
-		// boxHeight is passed as the width and boxWidth as the height. With Y = 60 the box is
-		// about 46.2 wide and 24.5 tall.
-		final float boxHeight = screenHeight / imageBoxWidth;
-		final float boxWidth = screenHeight / 2.45f;
+		// With Y = 60 the box is about 46.2 wide and 24.5 tall.
+		final float boxWidth = screenHeight / imageBoxWidth;
+		final float boxHeight = screenHeight / 2.45f;
 		
 		
 		//shift up
 		float bottomButtons = screenHeight * yOffset;
 		// With Y = 60, 42 - 12.24 gives about 29.8 for the box's y before the 25-pixel shift.
-		bottomButtons -= (boxWidth / 2.0f);
+		bottomButtons -= (boxHeight / 2.0f);
 		
 		
 		mBackHighlight = new ACS1Rectangle(
-				new Vector2(0f, 0f), boxHeight * sizeScale, boxWidth * sizeScale, "levelselect");
+				new Vector2(0f, 0f), boxWidth * sizeScale, boxHeight * sizeScale, "levelselect");
 		mBackHighlight.SetAsUIPrimitive(true);
 		mBackHighlight.RemoveFromAutoDrawSet();
 		mBackHighlight.AddToAutoDrawSet(7);
 
 		ACS1Rectangle menuBox = new ACS1Rectangle(
 				new Vector2(worldWidth / 2f, bottomButtons - DrawHelper.ScreenToWorldHeight(25)), 
-				boxHeight, boxWidth, "modes");
+				boxWidth, boxHeight, "modes");
 		menuBox.AddToAutoDrawSet();
 		menuBox.SetSpriteSheetUsed(true);
 		menuBox.SetSpriteSheetTexture(1, 2, 0);
@@ -70,7 +69,7 @@ public class ModeMenu extends Menu
 
 		//views
 		menuBox = new ACS1Rectangle(
-				new Vector2(worldWidth / 2f + boxHeight / 2f + offset, 
+				new Vector2(worldWidth / 2f + boxWidth / 2f + offset, 
 						World.WorldMax().Y / 2f - DrawHelper.ScreenToWorldHeight(25)), 
 						10f, 10f, "arrowbutton");
 		menuBox.AddToAutoDrawSet();
@@ -79,7 +78,7 @@ public class ModeMenu extends Menu
 		mMenuList.add(menuBox);
 
 		menuBox = new ACS1Rectangle(
-				new Vector2(worldWidth / 2f - boxHeight / 2f - offset, 
+				new Vector2(worldWidth / 2f - boxWidth / 2f - offset, 
 						World.WorldMax().Y / 2f - DrawHelper.ScreenToWorldHeight(25)), 
 						10f, 10f, "arrowbutton");
 		menuBox.AddToAutoDrawSet();
@@ -89,7 +88,7 @@ public class ModeMenu extends Menu
 		mMenuList.add(menuBox);
 
 		//back
-		bottomButtons -= boxWidth / 2.5f;
+		bottomButtons -= boxHeight / 2.5f;
 
 		menuBox = new ACS1Rectangle(new Vector2(50f, 
 				screenHeight * 0.08f),
