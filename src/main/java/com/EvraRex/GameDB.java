@@ -525,11 +525,11 @@ public void saveLevel(
  * Stored flags are inverted: true becomes 0 and false becomes 1. loadUnlocks decodes with == 0, so
  * both sides have to change together.
  */
-public int boolToInt(final boolean whatever) {
+public int boolToInt(final boolean flag) {
     
 	int tempInt = 0;
 			
-	if(whatever == true) {
+	if(flag == true) {
 		
 		tempInt = 0;
 

@@ -178,8 +178,8 @@ public class GameOverMenu extends Menu
 		
 		for(int i = 0; i < len; ++i)
 		{
-			ACS1Rectangle mt = mMenuList.get(i);
-			mt.RemoveFromAutoDrawSet();
+			ACS1Rectangle item = mMenuList.get(i);
+			item.RemoveFromAutoDrawSet();
 		}
 		
 		mNextLevel = -1;

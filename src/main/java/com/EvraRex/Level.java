@@ -1451,26 +1451,26 @@ public abstract class Level extends Screen
 				
 			if (World.ScreenTapped()) // Ask if the user taps the screen
 			{
-				boolean temp = false;
+				boolean dragOrZoomEnded = false;
 				
 				// Three pixels of total drag is the threshold used throughout this method to tell
 				// a tap from a drag.
 				if (mDragging && World.GetTotalDragDistancePixels() > 3)
 				{
-					temp = true;
+					dragOrZoomEnded = true;
 				}
 				else
 				{
 					if (mZooming)
 					{
-						temp = true;
+						dragOrZoomEnded = true;
 					}
 				}
 					
 				mZooming = false;
 				// A tap that ends a drag of more than 3 pixels, or a zoom, is swallowed unless it
 				// lands on a control or the buy bar. This keeps a pan from also selecting a tower.
-				if (temp && (!World.PrimitiveTapped(mPauseButton)) &&
+				if (dragOrZoomEnded && (!World.PrimitiveTapped(mPauseButton)) &&
 						!World.PrimitiveTapped(mFWDButton) &&
 						!MonstieWars.mBuyTowerUI.TowerTouched() &&
 						!MonstieWars.mBuyTowerUI.VisTriggered())

@@ -89,9 +89,9 @@ public class MainMenu extends Menu
 		
 		// The y of Y/18 is half the logo height of Y/9.
 		Vector2 logoStart = new Vector2(90f, World.WorldMax().Y / 18f);
-		ACS1Rectangle mBadMooLogo = new ACS1Rectangle(logoStart, 20f, World.WorldMax().Y / 9f, "badmoologo");
-		mBadMooLogo.SetAsUIPrimitive(true);
-		mMenuList.add(mBadMooLogo);
+		ACS1Rectangle logo = new ACS1Rectangle(logoStart, 20f, World.WorldMax().Y / 9f, "badmoologo");
+		logo.SetAsUIPrimitive(true);
+		mMenuList.add(logo);
 	}
 
 	@Override
