@@ -53,7 +53,6 @@ public class DifficultyMenu extends Menu
 		mMenuList.add(menuItem);
 		
 
-		float f = maxY - w;
 
 		// Each arrow sits h/2 + 8 from the centre, outside the label's half-width of 0.425h.
 		menuItem =  new ACS1Rectangle(new Vector2(h / 2.0f + X + 8.0f, Y), 10.0f, 10.0f, "arrowbutton");		
