@@ -567,7 +567,7 @@ public void saveGameMode() {
 			values.put(LEVEL10_UNLOCKED, boolToInt(MonstieWars.lvl10Unlocked));
 			values.put(LEVEL11_UNLOCKED, boolToInt(MonstieWars.lvl11Unlocked));
 			values.put(LEVEL12_UNLOCKED, boolToInt(MonstieWars.lvl12Unlocked));
-			values.put(LEVEL13_UNLOCKED, 0);
+			values.put(LEVEL13_UNLOCKED, MonstieWars.CLASSIC_MODE);
 
 
 
@@ -692,7 +692,7 @@ public void loadUnlocks() {
 			                                              	  MonstieWars.mGameMode = Integer.parseInt(returnList.get(13));
 
 	                                              } catch(Exception e) {
-			                                              	  MonstieWars.mGameMode = 0;
+			                                              	  MonstieWars.mGameMode = MonstieWars.CLASSIC_MODE;
 
 	                                              }
                               	

@@ -118,42 +118,42 @@ public class GameOverMenu extends Menu
         // other value.
         if (type == 0)
         {
-        	if (mode == 0)
+        	if (mode == MonstieWars.CLASSIC_MODE)
         		ID = "523584";
         	else
         		ID = "523594";
         }
         else if (type == 1)
         {
-        	if (mode == 0)
+        	if (mode == MonstieWars.CLASSIC_MODE)
         		ID = "523604";
         	else
         		ID = "523614";
         }
         else if (type == 2)
         {
-        	if (mode == 0)
+        	if (mode == MonstieWars.CLASSIC_MODE)
         		ID = "523624";
         	else
         		ID = "523634";
         }
         else if (type == 3)
         {
-        	if (mode == 0)
+        	if (mode == MonstieWars.CLASSIC_MODE)
         		ID = "523644";
         	else
         		ID = "523654";
         }
         else if (type == 4)
         {
-        	if (mode == 0)
+        	if (mode == MonstieWars.CLASSIC_MODE)
         		ID = "570614";
         	else
         		ID = "570634";
         }
         else if (type == 5)
         {
-        	if (mode == 0)
+        	if (mode == MonstieWars.CLASSIC_MODE)
         		ID = "572734";
         	else
         		ID = "572744";

@@ -760,7 +760,7 @@ public abstract class Level extends Screen
 						// The game runs while lives are 0 or more. In game modes other than 1 it
 						// stops at wave 101.
 						if (mLives.GetScore() >= 0 && 
-								(MonstieWars.mGameMode == 1 ||
+								(MonstieWars.mGameMode == MonstieWars.SURVIVAL_MODE ||
 								mWaveNum != 101))
 						{
 							// reset the has_monster lights for the monsters to check:
@@ -823,7 +823,7 @@ public abstract class Level extends Screen
 										"\nI gonna cry now..");
 								
 								// Unlock a new level
-								if (MonstieWars.mGameMode == 0)
+								if (MonstieWars.mGameMode == MonstieWars.CLASSIC_MODE)
 									switch (mLevelType)
 									{
 									case ISLAND_LEVEL:
@@ -1142,7 +1142,7 @@ public abstract class Level extends Screen
 			// mode 0, goes straight to the game-over popup.
 			if (mLives.GetScore() >= 0 &&
 					((mWaveNum != 101 || 
-							MonstieWars.mGameMode != 0)))
+							MonstieWars.mGameMode != MonstieWars.CLASSIC_MODE)))
 			{
 				World.PauseTravelling(true);
 				mPausedGame.AddToAutoDrawSet(7);
