@@ -116,42 +116,42 @@ public class GameOverMenu extends Menu
         
         // The leaderboard is chosen by level type 0 to 5 and by whether the game mode is 0 or any
         // other value.
-        if (type == 0)
+        if (type == Level.MEADOW_LEVEL)
         {
         	if (mode == MonstieWars.CLASSIC_MODE)
         		ID = "523584";
         	else
         		ID = "523594";
         }
-        else if (type == 1)
+        else if (type == Level.ISLAND_LEVEL)
         {
         	if (mode == MonstieWars.CLASSIC_MODE)
         		ID = "523604";
         	else
         		ID = "523614";
         }
-        else if (type == 2)
+        else if (type == Level.SNOW_LEVEL)
         {
         	if (mode == MonstieWars.CLASSIC_MODE)
         		ID = "523624";
         	else
         		ID = "523634";
         }
-        else if (type == 3)
+        else if (type == Level.LAVA_LEVEL)
         {
         	if (mode == MonstieWars.CLASSIC_MODE)
         		ID = "523644";
         	else
         		ID = "523654";
         }
-        else if (type == 4)
+        else if (type == Level.CRYSTAL_LEVEL)
         {
         	if (mode == MonstieWars.CLASSIC_MODE)
         		ID = "570614";
         	else
         		ID = "570634";
         }
-        else if (type == 5)
+        else if (type == Level.HAYFIELD_LEVEL)
         {
         	if (mode == MonstieWars.CLASSIC_MODE)
         		ID = "572734";

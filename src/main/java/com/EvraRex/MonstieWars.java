@@ -389,22 +389,22 @@ public class MonstieWars extends ACS1Base
 			switch(mLevelType)
 			{
 			//Create the chosen level
-			case 0:
+			case Level.MEADOW_LEVEL:
 				mLevel = new Meadow(mDifficulty+1, mTileMap);
 				break;
-			case 1:
+			case Level.ISLAND_LEVEL:
 				mLevel = new Palmy(mDifficulty+1, mTileMap);
 				break;
-			case 2:
+			case Level.SNOW_LEVEL:
 				mLevel = new Chillwinter(mDifficulty+1, mTileMap);
 				break;
-			case 3:
+			case Level.LAVA_LEVEL:
 				mLevel = new MagmaMountain(mDifficulty+1, mTileMap);
 				break;
-			case 4:
+			case Level.CRYSTAL_LEVEL:
 				mLevel = new Crystal(mDifficulty+1, mTileMap);
 				break;
-			case 5:
+			case Level.HAYFIELD_LEVEL:
 				mLevel = new Hayfield(mDifficulty+1, mTileMap);
 				break;
 			}
@@ -456,22 +456,22 @@ public class MonstieWars extends ACS1Base
 			// saved game.
 			switch(Integer.parseInt(data.get(9)))
 			{
-			case 0:
+			case Level.MEADOW_LEVEL:
 				mLevel = new Meadow(-99, mTileMap);
 				break;
-			case 1:
+			case Level.ISLAND_LEVEL:
 				mLevel = new Palmy(-99, mTileMap);
 				break;
-			case 2:
+			case Level.SNOW_LEVEL:
 				mLevel = new Chillwinter(-99, mTileMap);
 				break;
-			case 3:
+			case Level.LAVA_LEVEL:
 				mLevel = new MagmaMountain(-99, mTileMap);
 				break;
-			case 4:
+			case Level.CRYSTAL_LEVEL:
 				mLevel = new Crystal(-99, mTileMap);
 				break;
-			case 5:
+			case Level.HAYFIELD_LEVEL:
 				mLevel = new Hayfield(-99, mTileMap);
 				break;
 			}
