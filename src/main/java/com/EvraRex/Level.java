@@ -1334,13 +1334,13 @@ public abstract class Level extends Screen
 		// This scans the first column from the second-to-top row downward in steps of 17, and
 		// stops before index 17. Rows at index 17 and 0 are never checked. Returns 0 if nothing is
 		// closer than 99999.
-		int num = mTileMap.NUM_TILES-17;
+		int num = mTileMap.NUM_TILES-mTileMap.NUM_COL;
 		float lastDist = 99999;
 		float currDist;
 		int currTile = 0;
 		
 		Tile tempTile;
-		while (num > 17)
+		while (num > mTileMap.NUM_COL)
 		{
 			tempTile = mTileMap.mTowerMap[num];
 			currDist = Vector2.Distance(tempTile.mCenter,pt);
@@ -1349,7 +1349,7 @@ public abstract class Level extends Screen
 				lastDist = currDist;
 				currTile = num;
 			}
-			num-=17;
+			num-=mTileMap.NUM_COL;
 		}
 		return currTile;
 	}
@@ -1364,7 +1364,7 @@ public abstract class Level extends Screen
 		int currTile = 0;
 		
 		Tile tempTile;
-		while (num > 17)
+		while (num > mTileMap.NUM_COL)
 		{
 			tempTile = mTileMap.mTowerMap[num];
 			currDist = Vector2.Distance(tempTile.mCenter,pt);
@@ -1373,7 +1373,7 @@ public abstract class Level extends Screen
 				lastDist = currDist;
 				currTile = num;
 			}
-			num-=17;
+			num-=mTileMap.NUM_COL;
 		}
 		return currTile;
 	}
@@ -1387,7 +1387,7 @@ public abstract class Level extends Screen
 		int currTile = 0;
 		
 		Tile tempTile;
-		while (num > mTileMap.NUM_TILES-17-1)
+		while (num > mTileMap.NUM_TILES-mTileMap.NUM_COL-1)
 		{
 			tempTile = mTileMap.mTowerMap[num];
 			currDist = Vector2.Distance(tempTile.mCenter,pt);
@@ -1405,7 +1405,7 @@ public abstract class Level extends Screen
 	{
 		// This scans indices 16 down to 1 and never visits index 0. With no candidate closer than
 		// 99999, the result falls back to tile 0.
-		int num = 17-1;
+		int num = mTileMap.NUM_COL-1;
 		float lastDist = 99999;
 		float currDist;
 		int currTile = 0;
