@@ -34,7 +34,7 @@ public class ScreenLoadedMenu extends Menu
 		// Set on every touch, even when the button is missed.
 		mBeenPopped = true;
 		// Calls the no-argument overload, not this method, so there is no recursion.
-		ScreenLoadedMenu.this.UpdateTouch();
+		UpdateTouch();
 		//if we tapped on the only thing there is to tap on.		
 		if ( World.PrimitiveTapped( mMenuList.get( 0 ) ) )
 		{
