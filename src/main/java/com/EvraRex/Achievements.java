@@ -50,14 +50,14 @@ class Achievements {
 
 		// perc is counter/target, capped at 1. For example, 250 kills gives 0.25, 0.025 and 0.01
 		// toward the 1000, 10000 and 25000 goals.
-		if (db.getLastAchStatus("py")!=MonstersKilled){
+		if (db.getLastAchStatus(GameDB.MONSTIE_KILLS)!=MonstersKilled){
 			// div is a float, so this is float division and not integer truncation.
 			perc=MonstersKilled/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
 			
-			if (db.getLastAchStatus("py")<1000){
+			if (db.getLastAchStatus(GameDB.MONSTIE_KILLS)<1000){
 				MonstieWars.UpdateAchievementProgress(BEGINNER_SLAYER, perc);
 			}
 			
@@ -68,7 +68,7 @@ class Achievements {
 				perc=1.0f;
 			}
 			
-			if (db.getLastAchStatus("py")<10000){
+			if (db.getLastAchStatus(GameDB.MONSTIE_KILLS)<10000){
 				MonstieWars.UpdateAchievementProgress(INTERMEDIATE_SLAYER, perc);
 			}
 
@@ -78,60 +78,60 @@ class Achievements {
 				perc=1.0f;
 			}
 			
-			if (db.getLastAchStatus("py")<25000){
+			if (db.getLastAchStatus(GameDB.MONSTIE_KILLS)<25000){
 				MonstieWars.UpdateAchievementProgress(GRAND_MASTER_SLAYER, perc);
 			}
 
 		}
 
-		if (db.getLastAchStatus("ty")!=RockTowersBuilt){
+		if (db.getLastAchStatus(GameDB.ROCK_PILES_BUILT)!=RockTowersBuilt){
 			div=100.0f;
 			perc=RockTowersBuilt/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
 			
-			if (db.getLastAchStatus("ty")<100){
+			if (db.getLastAchStatus(GameDB.ROCK_PILES_BUILT)<100){
 				MonstieWars.UpdateAchievementProgress(YOU_ROCK, perc);
 			}
 		}
 
-		if (db.getLastAchStatus("xy")!=CoinsRecovered){
+		if (db.getLastAchStatus(GameDB.COINS_RECOVERED)!=CoinsRecovered){
 			div=100.0f;
 			perc=CoinsRecovered/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
 			
-			if (db.getLastAchStatus("xy")<100){
+			if (db.getLastAchStatus(GameDB.COINS_RECOVERED)<100){
 				MonstieWars.UpdateAchievementProgress(THE_TREASURE_HUNTER, perc);
 			}
 		}
 
-		if (db.getLastAchStatus("uy")!=Upgrades){
+		if (db.getLastAchStatus(GameDB.NUM_UPGRADES)!=Upgrades){
 			div=50.0f;
 			perc=Upgrades/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
 			
-			if (db.getLastAchStatus("uy")<50){
+			if (db.getLastAchStatus(GameDB.NUM_UPGRADES)<50){
 				MonstieWars.UpdateAchievementProgress(THE_UPGRADER, perc);
 			}
 		}
-		if (db.getLastAchStatus("yy")!=SurvivorWaves){
+		if (db.getLastAchStatus(GameDB.SURVIVOR_WAVES)!=SurvivorWaves){
 			div=5.0f;
 			perc=SurvivorWaves/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
 			
-			if (db.getLastAchStatus("yy")<5){
+			if (db.getLastAchStatus(GameDB.SURVIVOR_WAVES)<5){
 				MonstieWars.UpdateAchievementProgress(THE_SURVIVOR, perc);
 			}
 		}
 
-		if (db.getLastAchStatus("gy")!=DmgDone){
+		if (db.getLastAchStatus(GameDB.DMG_DONE)!=DmgDone){
 
 			div=10000000.0f;
 			
@@ -141,19 +141,19 @@ class Achievements {
 				perc=1.0f;
 			}			
 			
-			if (db.getLastAchStatus("gy")<div){
+			if (db.getLastAchStatus(GameDB.DMG_DONE)<div){
 				MonstieWars.UpdateAchievementProgress(MASS_DAMAGE, perc);
 			}
 		}
 		// For example, 3000 spent gives 0.6 toward 5000 and 0.2 toward 15000.
-		if (db.getLastAchStatus("ly")!=MoneySpent){
+		if (db.getLastAchStatus(GameDB.MONEY_SPENT)!=MoneySpent){
 			div=5000.0f;
 			perc=MoneySpent/div;
 			if (perc>1.0f){
 				perc=1.0f;
 			}
 			
-			if (db.getLastAchStatus("ly")<div){
+			if (db.getLastAchStatus(GameDB.MONEY_SPENT)<div){
 				MonstieWars.UpdateAchievementProgress(BIG_SPENDER, perc);
 			}
 			div=15000.0f;
@@ -162,7 +162,7 @@ class Achievements {
 				perc=1.0f;
 			}			
 			
-			if (db.getLastAchStatus("ly")<div){
+			if (db.getLastAchStatus(GameDB.MONEY_SPENT)<div){
 				MonstieWars.UpdateAchievementProgress(HOLE_POCKET, perc);
 			}
 		}
