@@ -168,8 +168,7 @@ public boolean hasSaveData() {
 	
 	boolean returnBool = false;
 	
-	// The literal "hz" has to stay equal to MONSTER_ID.
-	Cursor cursor = this.db.query(MONSTER_TABLE, new String[] {"hz"}, null, null, null, null, null);  	
+	Cursor cursor = this.db.query(MONSTER_TABLE, new String[] {MONSTER_ID}, null, null, null, null, null);  	
 	
 	if(cursor.moveToFirst()) {
 		
@@ -978,8 +977,7 @@ public LinkedList<String> loadSettings()
 	public LinkedList<String> loadMonster(int id)
 	{ 
 		OpenDB();
-		// Built from an int, so the having clause only ever compares with a number. The "hz" in it
-		// has to stay equal to MONSTER_ID.
+		// Built from an int, so the having clause only ever compares with a number.
 		String monsterID = Integer.toString(id);
 
 		LinkedList<String> returnList = new LinkedList<String>();
@@ -997,7 +995,7 @@ public LinkedList<String> loadSettings()
 		                            				null,
 		                                            null, 
 		                            				MONSTER_ID, 
-		                            	"hz = " + monsterID,
+		                            	MONSTER_ID + " = " + monsterID,
 		                            				null);
 
 			                    if(cursor.moveToFirst()) {
