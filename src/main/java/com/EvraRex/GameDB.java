@@ -365,26 +365,26 @@ public LinkedList<LinkedList<String>> getTowers() {
 		 // once.
 		 if(cursor.moveToFirst()) {
 		
-			 LinkedList<String> tempList1 = new LinkedList<String> ();
+			 LinkedList<String> firstRow = new LinkedList<String> ();
 			 
 			 for(int i = 0; i < 7; i++) {
 			 
-				 tempList1.add(cursor.getString(i));
+				 firstRow.add(cursor.getString(i));
 			 	 
 				 
 			 }
-			 returnList.add(tempList1);
+			 returnList.add(firstRow);
 	
 		while(cursor.moveToNext()) {
 			
-			LinkedList<String> tempList2 = new LinkedList<String> ();
+			LinkedList<String> row = new LinkedList<String> ();
 			
 			 for(int i = 0; i < 7; i++) {
 			 
-				 tempList2.add(cursor.getString(i));
+				 row.add(cursor.getString(i));
 		 			}
 				
-			 returnList.add(tempList2);
+			 returnList.add(row);
 		 
 			}
 	 

@@ -894,8 +894,8 @@ public class MonstieWars extends ACS1Base
 		// screen is showing. Otherwise the flag stays set and the check repeats next frame.
 		if(mTexNeedsLoad)
 		{
-			boolean mTexBeenLoaded = false;
-			if(!mTexBeenLoaded)
+			boolean texBeenLoaded = false;
+			if(!texBeenLoaded)
 			{
 				if(mLoadScreen.mIsVisible)
 				{
