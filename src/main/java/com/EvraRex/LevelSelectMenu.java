@@ -133,28 +133,28 @@ public class LevelSelectMenu extends Menu
 			
 			// Levels 0 and 1 always start. Levels 2 to 5 start only when their unlock flag is set;
 			// otherwise the tap does nothing.
-			if(mLevelID == 2)
+			if(mLevelID == Level.SNOW_LEVEL)
 			{
 				if(MonstieWars.winterUnlocked == true)
 				{
 					mLevelStart = true;
 				}
 			}
-			else if(mLevelID == 3)
+			else if(mLevelID == Level.LAVA_LEVEL)
 			{
 				if(MonstieWars.magmaUnlocked == true)
 				{
 					mLevelStart = true;
 				}
 			}
-			else if(mLevelID == 4)
+			else if(mLevelID == Level.CRYSTAL_LEVEL)
 			{
 				if(MonstieWars.crystalUnlocked == true)
 				{
 					mLevelStart = true;
 				}
 			}
-			else if(mLevelID == 5)
+			else if(mLevelID == Level.HAYFIELD_LEVEL)
 			{
 				if(MonstieWars.hayfieldUnlocked == true)
 				{
@@ -188,28 +188,28 @@ public class LevelSelectMenu extends Menu
 				{
 					// The highlight shows only for playable levels, but its position and
 					// mCurrLevel update on every tap.
-					if(mLevelID == 2)
+					if(mLevelID == Level.SNOW_LEVEL)
 					{
 						if(MonstieWars.winterUnlocked == true)
 						{
 							mBackHighlight.SetVisible(true);
 						}
 					}
-					else if(mLevelID == 3)
+					else if(mLevelID == Level.LAVA_LEVEL)
 					{
 						if(MonstieWars.magmaUnlocked == true)
 						{
 							mBackHighlight.SetVisible(true);
 						}
 					}
-					else if(mLevelID == 4)
+					else if(mLevelID == Level.CRYSTAL_LEVEL)
 					{
 						if(MonstieWars.crystalUnlocked == true)
 						{
 							mBackHighlight.SetVisible(true);
 						}
 					}
-					else if(mLevelID == 5)
+					else if(mLevelID == Level.HAYFIELD_LEVEL)
 					{
 						if(MonstieWars.hayfieldUnlocked == true)
 						{
@@ -242,13 +242,13 @@ public class LevelSelectMenu extends Menu
 					mMenuList.getFirst().SetLabel(""); // reset it
 					switch(mLevelID)
 					{
-						case 0:
+						case Level.MEADOW_LEVEL:
 							mMenuList.getFirst().SetTexture("nightwispmeadow");
 							break;
-						case 1:
+						case Level.ISLAND_LEVEL:
 							mMenuList.getFirst().SetTexture("palmyselect");
 							break;
-						case 2:
+						case Level.SNOW_LEVEL:
 							if(MonstieWars.winterUnlocked == true)
 							{
 								mMenuList.getFirst().SetTexture("chillwinterselect");
@@ -259,7 +259,7 @@ public class LevelSelectMenu extends Menu
 								mMenuList.getFirst().SetLabel("Beat Palmy Island on\nClassic Mode to gain access.");
 							}
 							break;
-						case 3:
+						case Level.LAVA_LEVEL:
 							if(MonstieWars.magmaUnlocked == true)
 							{
 								mMenuList.getFirst().SetTexture("magmaselect");
@@ -270,7 +270,7 @@ public class LevelSelectMenu extends Menu
 								mMenuList.getFirst().SetLabel("Beat Chillwinter on\nClassic Mode to gain access.");
 							}
 							break;
-						case 4:
+						case Level.CRYSTAL_LEVEL:
 							if(MonstieWars.crystalUnlocked == true)
 							{
 								mMenuList.getFirst().SetTexture("crystalselect");
@@ -281,7 +281,7 @@ public class LevelSelectMenu extends Menu
 								mMenuList.getFirst().SetLabel("Beat Magma Mountain on\nClassic Mode to gain access.");
 							}
 							break;
-						case 5:
+						case Level.HAYFIELD_LEVEL:
 							if(MonstieWars.hayfieldUnlocked == true)
 							{
 								mMenuList.getFirst().SetTexture("hayfieldselect");
@@ -312,13 +312,13 @@ public class LevelSelectMenu extends Menu
 					
 					switch(mLevelID)
 					{
-						case 0:
+						case Level.MEADOW_LEVEL:
 							mMenuList.getFirst().SetTexture("nightwispmeadow");
 							break;
-						case 1:
+						case Level.ISLAND_LEVEL:
 							mMenuList.getFirst().SetTexture("palmyselect");
 							break;
-						case 2:
+						case Level.SNOW_LEVEL:
 							if(MonstieWars.winterUnlocked == true)
 							{
 								mMenuList.getFirst().SetTexture("chillwinterselect");
@@ -329,7 +329,7 @@ public class LevelSelectMenu extends Menu
 								mMenuList.getFirst().SetLabel("Beat Palmy Island on\nClassic Mode to gain access.");
 							}
 							break;
-						case 3:
+						case Level.LAVA_LEVEL:
 							if(MonstieWars.magmaUnlocked == true)
 							{
 								mMenuList.getFirst().SetTexture("magmaselect");
@@ -340,7 +340,7 @@ public class LevelSelectMenu extends Menu
 								mMenuList.getFirst().SetLabel("Beat Chillwinter on\nClassic Mode to gain access.");
 							}
 							break;
-						case 4:
+						case Level.CRYSTAL_LEVEL:
 							if(MonstieWars.crystalUnlocked == true)
 							{
 								mMenuList.getFirst().SetTexture("crystalselect");
@@ -351,7 +351,7 @@ public class LevelSelectMenu extends Menu
 								mMenuList.getFirst().SetLabel("Beat Magma Mountain on\nClassic Mode to gain access.");
 							}
 							break;
-						case 5:
+						case Level.HAYFIELD_LEVEL:
 							if(MonstieWars.hayfieldUnlocked == true)
 							{
 								mMenuList.getFirst().SetTexture("hayfieldselect");
