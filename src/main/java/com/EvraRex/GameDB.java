@@ -168,8 +168,7 @@ public boolean hasSaveData() {
 	
 	boolean returnBool = false;
 	
-	// The literal "hz" has to stay equal to MONSTER_ID.
-	Cursor cursor = this.db.query(MONSTER_TABLE, new String[] {"hz"}, null, null, null, null, null);  	
+	Cursor cursor = this.db.query(MONSTER_TABLE, new String[] {MONSTER_ID}, null, null, null, null, null);  	
 	
 	if(cursor.moveToFirst()) {
 		
@@ -366,26 +365,26 @@ public LinkedList<LinkedList<String>> getTowers() {
 		 // once.
 		 if(cursor.moveToFirst()) {
 		
-			 LinkedList<String> tempList1 = new LinkedList<String> ();
+			 LinkedList<String> firstRow = new LinkedList<String> ();
 			 
 			 for(int i = 0; i < 7; i++) {
 			 
-				 tempList1.add(cursor.getString(i));
+				 firstRow.add(cursor.getString(i));
 			 	 
 				 
 			 }
-			 returnList.add(tempList1);
+			 returnList.add(firstRow);
 	
 		while(cursor.moveToNext()) {
 			
-			LinkedList<String> tempList2 = new LinkedList<String> ();
+			LinkedList<String> row = new LinkedList<String> ();
 			
 			 for(int i = 0; i < 7; i++) {
 			 
-				 tempList2.add(cursor.getString(i));
+				 row.add(cursor.getString(i));
 		 			}
 				
-			 returnList.add(tempList2);
+			 returnList.add(row);
 		 
 			}
 	 
@@ -525,11 +524,11 @@ public void saveLevel(
  * Stored flags are inverted: true becomes 0 and false becomes 1. loadUnlocks decodes with == 0, so
  * both sides have to change together.
  */
-public int boolToInt(final boolean whatever) {
+public int boolToInt(final boolean flag) {
     
 	int tempInt = 0;
 			
-	if(whatever == true) {
+	if(flag == true) {
 		
 		tempInt = 0;
 
@@ -567,7 +566,7 @@ public void saveGameMode() {
 			values.put(LEVEL10_UNLOCKED, boolToInt(MonstieWars.lvl10Unlocked));
 			values.put(LEVEL11_UNLOCKED, boolToInt(MonstieWars.lvl11Unlocked));
 			values.put(LEVEL12_UNLOCKED, boolToInt(MonstieWars.lvl12Unlocked));
-			values.put(LEVEL13_UNLOCKED, 0);
+			values.put(LEVEL13_UNLOCKED, MonstieWars.CLASSIC_MODE);
 
 
 
@@ -692,7 +691,7 @@ public void loadUnlocks() {
 			                                              	  MonstieWars.mGameMode = Integer.parseInt(returnList.get(13));
 
 	                                              } catch(Exception e) {
-			                                              	  MonstieWars.mGameMode = 0;
+			                                              	  MonstieWars.mGameMode = MonstieWars.CLASSIC_MODE;
 
 	                                              }
                               	
@@ -978,8 +977,7 @@ public LinkedList<String> loadSettings()
 	public LinkedList<String> loadMonster(int id)
 	{ 
 		OpenDB();
-		// Built from an int, so the having clause only ever compares with a number. The "hz" in it
-		// has to stay equal to MONSTER_ID.
+		// Built from an int, so the having clause only ever compares with a number.
 		String monsterID = Integer.toString(id);
 
 		LinkedList<String> returnList = new LinkedList<String>();
@@ -997,7 +995,7 @@ public LinkedList<String> loadSettings()
 		                            				null,
 		                                            null, 
 		                            				MONSTER_ID, 
-		                            	"hz = " + monsterID,
+		                            	MONSTER_ID + " = " + monsterID,
 		                            				null);
 
 			                    if(cursor.moveToFirst()) {

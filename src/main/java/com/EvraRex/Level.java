@@ -634,11 +634,11 @@ public abstract class Level extends Screen
 		// can unlock per wave. For example, 998 gold plus income 3 reaches 1001 and crosses 1000.
 		if (mny < 1000 && mny + income >= 1000)
 		{
-			MonstieWars.UnlockAchievement("645972");
+			MonstieWars.UnlockAchievement(Achievements.MONEY_BAGS);
 		}
 		else if (mny < 5000 && mny + income >= 5000)
 		{
-			MonstieWars.UnlockAchievement("645982");
+			MonstieWars.UnlockAchievement(Achievements.MASSIVE_MONEY_BAGS);
 		}
 		mMoneyBoard.ChangeLabel(mDifficulty);
 		// Only waves ended with exactly 0 lives count toward SurvivorWaves. The achievement fires
@@ -648,7 +648,7 @@ public abstract class Level extends Screen
 			Achievements.SurvivorWaves++;
 			if (Achievements.SurvivorWaves == 5)
 			{
-				MonstieWars.UnlockAchievement("646122");
+				MonstieWars.UnlockAchievement(Achievements.THE_SURVIVOR);
 			}
 		}
 		mWaveNum++;
@@ -760,7 +760,7 @@ public abstract class Level extends Screen
 						// The game runs while lives are 0 or more. In game modes other than 1 it
 						// stops at wave 101.
 						if (mLives.GetScore() >= 0 && 
-								(MonstieWars.mGameMode == 1 ||
+								(MonstieWars.mGameMode == MonstieWars.SURVIVAL_MODE ||
 								mWaveNum != 101))
 						{
 							// reset the has_monster lights for the monsters to check:
@@ -823,7 +823,7 @@ public abstract class Level extends Screen
 										"\nI gonna cry now..");
 								
 								// Unlock a new level
-								if (MonstieWars.mGameMode == 0)
+								if (MonstieWars.mGameMode == MonstieWars.CLASSIC_MODE)
 									switch (mLevelType)
 									{
 									case ISLAND_LEVEL:
@@ -1142,7 +1142,7 @@ public abstract class Level extends Screen
 			// mode 0, goes straight to the game-over popup.
 			if (mLives.GetScore() >= 0 &&
 					((mWaveNum != 101 || 
-							MonstieWars.mGameMode != 0)))
+							MonstieWars.mGameMode != MonstieWars.CLASSIC_MODE)))
 			{
 				World.PauseTravelling(true);
 				mPausedGame.AddToAutoDrawSet(7);
@@ -1334,13 +1334,13 @@ public abstract class Level extends Screen
 		// This scans the first column from the second-to-top row downward in steps of 17, and
 		// stops before index 17. Rows at index 17 and 0 are never checked. Returns 0 if nothing is
 		// closer than 99999.
-		int num = mTileMap.NUM_TILES-17;
+		int num = mTileMap.NUM_TILES-mTileMap.NUM_COL;
 		float lastDist = 99999;
 		float currDist;
 		int currTile = 0;
 		
 		Tile tempTile;
-		while (num > 17)
+		while (num > mTileMap.NUM_COL)
 		{
 			tempTile = mTileMap.mTowerMap[num];
 			currDist = Vector2.Distance(tempTile.mCenter,pt);
@@ -1349,7 +1349,7 @@ public abstract class Level extends Screen
 				lastDist = currDist;
 				currTile = num;
 			}
-			num-=17;
+			num-=mTileMap.NUM_COL;
 		}
 		return currTile;
 	}
@@ -1364,7 +1364,7 @@ public abstract class Level extends Screen
 		int currTile = 0;
 		
 		Tile tempTile;
-		while (num > 17)
+		while (num > mTileMap.NUM_COL)
 		{
 			tempTile = mTileMap.mTowerMap[num];
 			currDist = Vector2.Distance(tempTile.mCenter,pt);
@@ -1373,7 +1373,7 @@ public abstract class Level extends Screen
 				lastDist = currDist;
 				currTile = num;
 			}
-			num-=17;
+			num-=mTileMap.NUM_COL;
 		}
 		return currTile;
 	}
@@ -1387,7 +1387,7 @@ public abstract class Level extends Screen
 		int currTile = 0;
 		
 		Tile tempTile;
-		while (num > mTileMap.NUM_TILES-17-1)
+		while (num > mTileMap.NUM_TILES-mTileMap.NUM_COL-1)
 		{
 			tempTile = mTileMap.mTowerMap[num];
 			currDist = Vector2.Distance(tempTile.mCenter,pt);
@@ -1405,7 +1405,7 @@ public abstract class Level extends Screen
 	{
 		// This scans indices 16 down to 1 and never visits index 0. With no candidate closer than
 		// 99999, the result falls back to tile 0.
-		int num = 17-1;
+		int num = mTileMap.NUM_COL-1;
 		float lastDist = 99999;
 		float currDist;
 		int currTile = 0;
@@ -1451,26 +1451,26 @@ public abstract class Level extends Screen
 				
 			if (World.ScreenTapped()) // Ask if the user taps the screen
 			{
-				boolean temp = false;
+				boolean dragOrZoomEnded = false;
 				
 				// Three pixels of total drag is the threshold used throughout this method to tell
 				// a tap from a drag.
 				if (mDragging && World.GetTotalDragDistancePixels() > 3)
 				{
-					temp = true;
+					dragOrZoomEnded = true;
 				}
 				else
 				{
 					if (mZooming)
 					{
-						temp = true;
+						dragOrZoomEnded = true;
 					}
 				}
 					
 				mZooming = false;
 				// A tap that ends a drag of more than 3 pixels, or a zoom, is swallowed unless it
 				// lands on a control or the buy bar. This keeps a pan from also selecting a tower.
-				if (temp && (!World.PrimitiveTapped(mPauseButton)) &&
+				if (dragOrZoomEnded && (!World.PrimitiveTapped(mPauseButton)) &&
 						!World.PrimitiveTapped(mFWDButton) &&
 						!MonstieWars.mBuyTowerUI.TowerTouched() &&
 						!MonstieWars.mBuyTowerUI.VisTriggered())
