@@ -216,7 +216,7 @@ public class BuyTowerUI extends Menu {
 			try{
 
 				// the tile one row up (17 tiles per row)
-				mCurrNewTower.SetBelow(tileMap[i-17].mCurrTower);
+				mCurrNewTower.SetBelow(tileMap[i-mLevelPtr.GetTileMap().NUM_COL].mCurrTower);
 				mCurrNewTower.SetAbove(mLevelPtr.mBackground);
 		
 			}
@@ -402,11 +402,11 @@ public class BuyTowerUI extends Menu {
 		
 		
 		// 17 tiles per row
-		int tileNumber=tileXPos+(17*tileYPos);
+		int tileNumber=tileXPos+(mLevelPtr.GetTileMap().NUM_COL*tileYPos);
 
 		// Indexes past the map are moved back one row.
 		if (tileNumber>=mLevelPtr.GetTileMap().NUM_TILES)
-			tileNumber=tileNumber-17;
+			tileNumber=tileNumber-mLevelPtr.GetTileMap().NUM_COL;
 
 		mTile=tileNumber;
 		

@@ -31,14 +31,14 @@ public class Chillwinter extends Level
 		mEndDirection = ABOVE;
 
 		// the tile map is 17 tiles wide
-		mStart = 17/2;
+		mStart = mTileMap.NUM_COL/2;
 		// 17/2 is 8, the middle tile of the first row.
 		mBotStart = mStart;
 		mTopEnd = mStart;
 
 		// This is the middle of the last row. For example, with 170 tiles it gives 170 - 8 - 1 =
 		// 161, which is 8 tiles past that row's first index, 153.
-		mEnd = mTileMap.NUM_TILES-(17/2)-1;
+		mEnd = mTileMap.NUM_TILES-(mTileMap.NUM_COL/2)-1;
 		mTopStart = mEnd;
 		mBotEnd = mEnd;
 
@@ -180,13 +180,13 @@ public class Chillwinter extends Level
 	   void InitializeTileMap()
 	   {
 	      // Blocks the last row from its final tile back to NUM_TILES - 16.
-	      for(int i = mTileMap.NUM_TILES-1; i > mTileMap.NUM_TILES - 17; --i)
+	      for(int i = mTileMap.NUM_TILES-1; i > mTileMap.NUM_TILES - mTileMap.NUM_COL; --i)
 	      {
 	         mTileMap.changeOccupancy(i, true, null);
 	      }
 	      
 	      // Blocks the whole first row, including the entrance. The holes are reopened at the end.
-	      for(int i = 0; i < 17; ++i)
+	      for(int i = 0; i < mTileMap.NUM_COL; ++i)
 	      {
 	         mTileMap.changeOccupancy(i, true, null);
 	      }
@@ -194,14 +194,14 @@ public class Chillwinter extends Level
 	      for(int i = 0; i < mTileMap.NUM_TILES; ++i)
 	      {
 	         // Left edge column, except the current start and end.
-	         if(i % 17 == 0 && i != mStart && i != mEnd)
+	         if(i % mTileMap.NUM_COL == 0 && i != mStart && i != mEnd)
 	         {
 	            mTileMap.changeOccupancy(i, true, null);
 	         }
 	      }
 	      
 	      // Right edge column, starting at index 16 and stepping by one row width.
-	      for(int i = 17 - 1; i < mTileMap.NUM_TILES; i+= 17)
+	      for(int i = mTileMap.NUM_COL - 1; i < mTileMap.NUM_TILES; i+= mTileMap.NUM_COL)
 	      {
 	         if(i != mEnd && i != mStart)
 	         {

@@ -39,13 +39,13 @@ public class Crystal extends Level
 		// Each left entrance is the first tile of the row whose last tile is the right entrance (rows are 17 tiles wide).
 		mRMidEnt = FindClosestRightTile(new Vector2(World.WorldMax().X, World.WorldMax().Y / 2 - DrawHelper.ScreenToWorldHeight(50)));
 		// Example: a right entrance at tile 50 gives a left entrance at tile 34.
-		mLMidEnt = mRMidEnt - (17 - 1);
+		mLMidEnt = mRMidEnt - (mTileMap.NUM_COL - 1);
 		
 		mRBotEnt = FindClosestRightTile(new Vector2(World.WorldMax().X, World.WorldMax().Y / 4 - DrawHelper.ScreenToWorldHeight(50)));
-		mLBotEnt = mRBotEnt - (17 - 1);
+		mLBotEnt = mRBotEnt - (mTileMap.NUM_COL - 1);
 		
 		mRTopEnt = FindClosestRightTile(new Vector2(World.WorldMax().X, World.WorldMax().Y * 0.65f - DrawHelper.ScreenToWorldHeight(50)));
-		mLTopEnt = mRTopEnt - (17 - 1);
+		mLTopEnt = mRTopEnt - (mTileMap.NUM_COL - 1);
 		
 		// The first route runs along the top row from left to right, the same route every sixth
 		// wave returns to.
@@ -210,12 +210,12 @@ public class Crystal extends Level
 	void InitializeTileMap()
 	{
 		// Block the last and the first row of tiles.
-		for(int i = mTileMap.NUM_TILES - 1; i >= mTileMap.NUM_TILES - 17; i--)
+		for(int i = mTileMap.NUM_TILES - 1; i >= mTileMap.NUM_TILES - mTileMap.NUM_COL; i--)
 		{
 			mTileMap.changeOccupancy(i, true, null);
 		}
 		
-		for(int i = 0; i < 17; i++)
+		for(int i = 0; i < mTileMap.NUM_COL; i++)
 		{
 			mTileMap.changeOccupancy(i, true, null);
 		}

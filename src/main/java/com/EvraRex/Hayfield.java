@@ -38,19 +38,19 @@ public class Hayfield extends Level
 	{
 		// Blocks the last 16 tiles, NUM_TILES-16 to NUM_TILES-1. The bound is exclusive, so
 		// NUM_TILES-17 is left as it was.
-		for (int i = mTileMap.NUM_TILES - 1; i > mTileMap.NUM_TILES - 17; --i)
+		for (int i = mTileMap.NUM_TILES - 1; i > mTileMap.NUM_TILES - mTileMap.NUM_COL; --i)
 		{
 			mTileMap.changeOccupancy(i, true,null);
 		}
 		// hayRowStart = NUM_TILES - 68 and hayRowEnd = hayRowStart + 14. This places a run of 14 hay
 		// tiles, then a column stepping down by 17 from hayRowStart - 3 while the index stays above 0.
-		int hayRowStart = mTileMap.NUM_TILES - (17) * 4;
-		int hayRowEnd = hayRowStart + 17 - 3;
+		int hayRowStart = mTileMap.NUM_TILES - mTileMap.NUM_COL * 4;
+		int hayRowEnd = hayRowStart + mTileMap.NUM_COL - 3;
 		for (int i = hayRowStart; i < hayRowEnd; ++i)
 			mTileMap.SetObj(i, "hay");
-		for (int i = hayRowEnd - 17; i > 0; i -= 17)
+		for (int i = hayRowEnd - mTileMap.NUM_COL; i > 0; i -= mTileMap.NUM_COL)
 			mTileMap.SetObj(i, "hay");
-		for (int i = 0; i < 17; ++i)
+		for (int i = 0; i < mTileMap.NUM_COL; ++i)
 		{
 			mTileMap.changeOccupancy(i, true,null);
 		}
@@ -67,14 +67,14 @@ public class Hayfield extends Level
 		super(difficulty, tileMap);
 		this.mStartDirection = LEFT;
 		this.mEndDirection = BELOW;
-		int hayRowStart = mTileMap.NUM_TILES - (17) * 4;
+		int hayRowStart = mTileMap.NUM_TILES - mTileMap.NUM_COL * 4;
 		// With the stride of 17, mTopStart = NUM_TILES - 51, mTopEnd = 16 and mBotEnd = 34.
-		mTopStart = mStart = mTileMap.NUM_TILES - (17) * 3;
+		mTopStart = mStart = mTileMap.NUM_TILES - mTileMap.NUM_COL * 3;
 
-		mBotEnd = (17) * 2;
-		mTopEnd = mEnd = 17 - 1;
+		mBotEnd = mTileMap.NUM_COL * 2;
+		mTopEnd = mEnd = mTileMap.NUM_COL - 1;
 		// (int)(17.0 * 0.65) truncates 11.05 to 11, so mBotStart = 6.
-		mBotStart = 17 - (int) (17.0 * 0.65);
+		mBotStart = mTileMap.NUM_COL - (int) (mTileMap.NUM_COL * 0.65);
 		mStart = mTopStart;
 		mEnd = mTopEnd;
 		mEntranceExitTiles1 = new int[2];
@@ -129,17 +129,17 @@ public class Hayfield extends Level
 		mMonsterWaves.get(mCurrentWave).Start();
 		this.UpdatePath();
 		for (int i = mTileMap.NUM_TILES - 1; i > mTileMap.NUM_TILES
-				- 17; --i)
+				- mTileMap.NUM_COL; --i)
 		{
 			mTileMap.changeOccupancy(i, true,null);
 		}
 
-		int hayRowEnd = hayRowStart + 17 - 3;
+		int hayRowEnd = hayRowStart + mTileMap.NUM_COL - 3;
 		for (int i = hayRowStart; i < hayRowEnd; ++i)
 			mTileMap.SetObj(i, "hay");
-		for (int i = hayRowEnd - 17; i > 0; i -= 17)
+		for (int i = hayRowEnd - mTileMap.NUM_COL; i > 0; i -= mTileMap.NUM_COL)
 			mTileMap.SetObj(i, "hay");
-		for (int i = 0; i < 17; ++i)
+		for (int i = 0; i < mTileMap.NUM_COL; ++i)
 		{
 			mTileMap.changeOccupancy(i, true,null);
 		}

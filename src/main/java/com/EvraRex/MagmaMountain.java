@@ -89,10 +89,10 @@ public class MagmaMountain extends Level
 		mStartDirection = LEFT;
 		mEndDirection = RIGHT;
 		//The tile map rows are 17 tiles wide; top and bottom openings sit in the middle column.
-		mTopEnd = mBotStart = 17 / 2;
+		mTopEnd = mBotStart = mTileMap.NUM_COL / 2;
 		// The middle of the last row, e.g. 161 when NUM_TILES is 170 (10 rows), since 170 - 8 - 1
 		// = 161 and 161 % 17 = 8.
-		mBotEnd = mTopStart = mTileMap.NUM_TILES - 17 / 2 - 1;
+		mBotEnd = mTopStart = mTileMap.NUM_TILES - mTileMap.NUM_COL / 2 - 1;
 		
 		// Picks the tile nearest the left edge, 25 screen pixels (converted to world height) below
 		// half the world height. Entering on the left means exiting on the right, so this tile
@@ -201,22 +201,22 @@ public class MagmaMountain extends Level
 	void InitializeTileMap()
 	{
 		//Block the border rows and columns (17 tiles per row), except the entrances and exits.
-		for(int j = mTileMap.NUM_TILES - 1;j > mTileMap.NUM_TILES - 17;--j)
+		for(int j = mTileMap.NUM_TILES - 1;j > mTileMap.NUM_TILES - mTileMap.NUM_COL;--j)
 			mTileMap.changeOccupancy(j, true, null);
-		for(int j = 0; j < 17;++j)
+		for(int j = 0; j < mTileMap.NUM_COL;++j)
 			mTileMap.changeOccupancy(j, true, null);
 
 		// Left column (j % 17 == 0), except the current start and end.
 		for(int j = 0; j < mTileMap.NUM_TILES; ++j)
 		{
-			if(j % 17 == 0)
+			if(j % mTileMap.NUM_COL == 0)
 			{
 				if(j != mStart &&j != mEnd)
 					mTileMap.changeOccupancy(j, true, null);
 			}
 		}
 		// Right column, starting at index 16 and stepping one row (17) at a time.
-		for(int j = 17 - 1;j < mTileMap.NUM_TILES; j+=17)
+		for(int j = mTileMap.NUM_COL - 1;j < mTileMap.NUM_TILES; j+=mTileMap.NUM_COL)
 		{
 			if(j != mEnd && j != mStart)
 				mTileMap.changeOccupancy(j, true, null);

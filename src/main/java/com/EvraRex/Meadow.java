@@ -152,19 +152,19 @@ public class Meadow extends Level
 		int i;
 		// Occupies the last 16 indices, NUM_TILES-16 to NUM_TILES-1; the next loop occupies
 		// indices 0 to 16.
-		for(i = mTileMap.NUM_TILES - 1; i > mTileMap.NUM_TILES - 17; --i)
+		for(i = mTileMap.NUM_TILES - 1; i > mTileMap.NUM_TILES - mTileMap.NUM_COL; --i)
 			mTileMap.changeOccupancy(i, true, null);
-		for(i = 0; i < 17; ++i)
+		for(i = 0; i < mTileMap.NUM_COL; ++i)
 			mTileMap.changeOccupancy(i, true, null);
 		
 		//pillars
 		for(i = 0; i < mTileMap.NUM_TILES; ++i)
-			if(i % 17 == 0 && i!= mStart && i != mEnd)
+			if(i % mTileMap.NUM_COL == 0 && i!= mStart && i != mEnd)
 				mTileMap.changeOccupancy(i, true, null);
 		
 		// The right column is indices 16, 33, 50, and so on. It skips start and end, as the
 		// left-column loop does, to keep the entrance and exit open.
-		for(i = 17 - 1; i < mTileMap.NUM_TILES; i += 17)
+		for(i = mTileMap.NUM_COL - 1; i < mTileMap.NUM_TILES; i += mTileMap.NUM_COL)
 			if(i != mEnd && i != mStart)
 				mTileMap.changeOccupancy(i, true, null);
 		

@@ -179,14 +179,14 @@ public class Palmy extends Level
 
 
 		// Last row: the 16 tiles from NUM_TILES-1 down to NUM_TILES-16.
-		for (int i = mTileMap.NUM_TILES - 1; i > mTileMap.NUM_TILES - 17; i--)
+		for (int i = mTileMap.NUM_TILES - 1; i > mTileMap.NUM_TILES - mTileMap.NUM_COL; i--)
 		{
 			mTileMap.changeOccupancy(i, true, null);
 		}
 
 
 		// First row, tiles 0 to 16.
-		for (int i = 0; i < 17; i++)
+		for (int i = 0; i < mTileMap.NUM_COL; i++)
 		{
 			mTileMap.changeOccupancy(i, true, null);			
 		}
@@ -194,13 +194,13 @@ public class Palmy extends Level
 
 		// Left column (index a multiple of 17), skipping the current start and the exit.
 		for (int i = 0; i < mTileMap.NUM_TILES; i++)
-			if (i % 17 == 0 && i != mStart && i != mEnd)
+			if (i % mTileMap.NUM_COL == 0 && i != mStart && i != mEnd)
 				mTileMap.changeOccupancy(i, true, null);
 
 		
 
 		// Right column, tiles 16, 33, 50 and so on.
-		for (int i = 17 - 1; i < mTileMap.NUM_TILES; i += 17)
+		for (int i = mTileMap.NUM_COL - 1; i < mTileMap.NUM_TILES; i += mTileMap.NUM_COL)
 			{
 			if (i != mEnd && i != mStart)
 				mTileMap.changeOccupancy(i, true, null);
