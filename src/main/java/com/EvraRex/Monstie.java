@@ -364,7 +364,7 @@ public class Monstie extends ACS1Rectangle {
 		case Level.MEADOW_LEVEL:
 			divisor = 2.7f;
 			// The divisor shrinks as waves advance, so later waves gain more HP. It is floored at
-			// 1 here, and at 0.8 for type 4.
+			// 1 here, and at 0.8 for Crystal.
 			divisor -= ((mLevelPtr.mWaveNum / 5.0f) * .08f);
 			if (divisor < 1)
 				divisor = 1;
