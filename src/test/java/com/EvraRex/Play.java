@@ -153,16 +153,30 @@ public final class Play {
 		choose("mDifficultySelect", difficulty, 6, 704, 240);
 		Level old = game.mLevel;
 		tap(400, 240); // the difficulty shown
-		if (!MonstieWars.mLoadScreen.mMenu.mBeenPopped) { // only the first game of a run loads
+		if (!MonstieWars.mLoadScreen.mMenu.mBeenPopped) // only the first game of a run loads
 			check(await(() -> MonstieWars.mLoadScreen.mMenu.IsVisible(), 10000), "loading screen");
-			tap(400, 343); // touch to continue
-		}
-		check(await(() -> game.mLevel != old && !MonstieWars.mLoadScreen.mIsVisible, 5000), "level");
+		check(touchToContinue(host, () -> game.mLevel != old), "level");
 		Level l = game.mLevel;
 		check(l.mLevelType == level && MonstieWars.mGameMode == mode, "level " + level + " in mode " + mode);
 		tap(400, 300); // away with the intro; the view zooms in to the way in
 		check(await(() -> !l.mZoomingIn && !((ACS1Rectangle) field(l, "mIntro")).IsInAutoDrawSet(), 5000), "intro");
 		return l;
+	}
+
+	/**
+	 * Touches "touch to continue" while the loading screen shows it, until the screen is gone and
+	 * done holds. After a visit to the menus the textures are still marked to load, so the button
+	 * can show before the level is built; once it is built they load again and the button shows a
+	 * second time, as a user sees it and touches again.
+	 */
+	static boolean touchToContinue(Host host, BooleanSupplier done) {
+		return await(() -> {
+			if (MonstieWars.mLoadScreen.mMenu.IsVisible()) {
+				host.tap(400, 343);
+				host.waitMillis(300);
+			}
+			return !MonstieWars.mLoadScreen.mIsVisible && done.getAsBoolean();
+		}, 10000);
 	}
 
 	static void check(boolean ok, String what) {

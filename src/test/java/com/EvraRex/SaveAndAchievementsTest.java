@@ -75,8 +75,7 @@ public class SaveAndAchievementsTest {
 
 	private void touchToContinue() {
 		until("the loading screen", () -> MonstieWars.mLoadScreen.mMenu.IsVisible());
-		host.tap(400, 343);
-		until("the level", () -> !MonstieWars.mLoadScreen.mIsVisible && host.game.mLevel.IsVisible());
+		assertTrue("the level", Play.touchToContinue(host, () -> host.game.mLevel != null && host.game.mLevel.IsVisible()));
 	}
 
 	/** Main menu "continue". */

@@ -99,8 +99,7 @@ public class TitleAndMenusTest {
 		tap(88, 30); // Mellow
 		tap(50, 30);
 		until("touch to continue", () -> MonstieWars.mLoadScreen.mMenu.IsVisible());
-		tap(50, 17);
-		until("level", () -> !MonstieWars.mLoadScreen.mIsVisible && host.game.mLevel.IsVisible());
+		assertTrue("level", Play.touchToContinue(host, () -> host.game.mLevel != null && host.game.mLevel.IsVisible()));
 		Level level = host.game.mLevel;
 		assertTrue(level instanceof Meadow);
 		assertEquals(2, level.mDifficulty);
@@ -233,8 +232,7 @@ public class TitleAndMenusTest {
 		until("difficulty", () -> popup("mDifficultySelect").IsVisible());
 		tap(50, 30);
 		until("touch to continue", () -> MonstieWars.mLoadScreen.mMenu.IsVisible());
-		tap(50, 17);
-		until("level", () -> !MonstieWars.mLoadScreen.mIsVisible && host.game.mLevel.IsVisible());
+		assertTrue("level", Play.touchToContinue(host, () -> host.game.mLevel != null && host.game.mLevel.IsVisible()));
 		Level level = host.game.mLevel;
 		tap(30, 30); // past the intro
 		host.waitMillis(1500);
