@@ -51,6 +51,8 @@ public class Host {
 	private final GL10 gl = GL10StandIn.create();
 	private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 	private volatile boolean drawing = true;
+	/** Frames the GL thread has finished (it alone counts them). */
+	private volatile int frames;
 	private final Thread glThread;
 
 	public Host() {
@@ -72,6 +74,7 @@ public class Host {
 		game.onSurfaceChanged(gl, WIDTH, HEIGHT);
 		while (drawing) {
 			game.onDrawFrame(gl);
+			frames++;
 			// A frame takes 16 ms of Robolectric's clock (media positions follow it) and of real time.
 			SystemClock.sleep(16);
 			waitMillis(16);
@@ -86,8 +89,14 @@ public class Host {
 			controller.pause().stop().destroy();
 	}
 
-	/** A touch event at screen pixels (x, y), y from the top. */
+	/**
+	 * A touch event at screen pixels (x, y), y from the top. A finger comes down on what the screen
+	 * shows: a change of screen or zoom moves the map's drag offset only in the next drawn frame, so
+	 * the touch waits for two more frames.
+	 */
 	public void touch(int action, float x, float y) {
+		if (action == MotionEvent.ACTION_DOWN)
+			nextFrames();
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		game.onTouchEvent(event);
@@ -109,6 +118,7 @@ public class Host {
 
 	/** Two fingers at (x - d/2, y) and (x + d/2, y), d going from d1 to d2 in steps: a pinch. */
 	public void pinch(float x, float y, float d1, float d2) {
+		nextFrames();
 		long down = SystemClock.uptimeMillis();
 		fingers(down, MotionEvent.ACTION_DOWN, 1, x, y, d1);
 		fingers(down, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, x, y, d1);
@@ -118,6 +128,11 @@ public class Host {
 		}
 		fingers(down, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, x, y, d2);
 		fingers(down, MotionEvent.ACTION_UP, 1, x, y, d2);
+	}
+
+	private void nextFrames() {
+		for (int end = frames + 2; drawing && frames < end;)
+			waitMillis(2);
 	}
 
 	private void fingers(long down, int action, int count, float x, float y, float d) {
