@@ -130,8 +130,15 @@ public class Host {
 		fingers(down, MotionEvent.ACTION_UP, 1, x, y, d2);
 	}
 
+	/** Waits for two more frames, unless the caller holds the draw lock (no frame can come then). */
 	private void nextFrames() {
-		for (int end = frames + 2; drawing && frames < end;)
+		try {
+			if (Thread.holdsLock(field(ACS1Base.class, null, "mDrawHelperMutex")))
+				return;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		for (int end = frames + 2; glThread.isAlive() && frames < end;)
 			waitMillis(2);
 	}
 
